@@ -1,0 +1,7 @@
+package com.galromex.app.demand;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.easemob.chatuidemo.permission.C2D_MESSAGE";
+    }
+}
