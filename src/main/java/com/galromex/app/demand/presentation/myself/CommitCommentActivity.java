@@ -174,10 +174,9 @@ public class CommitCommentActivity extends BaseActivity {
         // Ratings are floats, so the text sent is like "4.0" or "3.5".
         param.put("general", RequestBody.create(MediaType.parse("text/plain"), "" + ratingBarMyCommitCommentAll.getRating()));
         param.put("service", RequestBody.create(MediaType.parse("text/plain"), "" + ratingBarMyCommitCommentFw.getRating()));
-        // quality takes the _sh bar and customer the _zl bar. Keep this pairing in step with the
-        // field names the server expects.
-        param.put("quality", RequestBody.create(MediaType.parse("text/plain"), "" + ratingBarMyCommitCommentSh.getRating()));
-        param.put("customer", RequestBody.create(MediaType.parse("text/plain"), "" + ratingBarMyCommitCommentZl.getRating()));
+        // quality takes the _zl bar and customer the _sh bar, as the store's review page shows them.
+        param.put("quality", RequestBody.create(MediaType.parse("text/plain"), "" + ratingBarMyCommitCommentZl.getRating()));
+        param.put("customer", RequestBody.create(MediaType.parse("text/plain"), "" + ratingBarMyCommitCommentSh.getRating()));
 
         // 放入图片
         for (int i=0; i<mPicList.size(); i++) {

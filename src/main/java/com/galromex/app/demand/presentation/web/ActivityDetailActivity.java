@@ -215,14 +215,14 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
             final int countTime = (int) ((strToDateLong(recommendModel.getEnd()).getTime() - new Date().getTime()) / 1000);
             tvActDjs.setVisibility(View.VISIBLE);
             setTimeTextView(countTime);
-            // interval emits 0, 1, 2… one per second, and the map turns each into countTime minus
-            // that value. With countTime 3 the ticks show 3, 2, 1, then the stream completes.
+            // interval emits 0, 1, 2… one per second, and the map turns each into the seconds left
+            // after it. With countTime 3 the ticks show 2, 1, 0, then the stream completes.
             observable = Observable.interval(1, TimeUnit.SECONDS)
                     .take(countTime)
                     .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long increaseTime) {
-                            return countTime - increaseTime.intValue();
+                            return countTime - increaseTime.intValue() - 1;
                         }
                     }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
