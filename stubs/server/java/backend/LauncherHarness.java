@@ -5,12 +5,9 @@
  */
 package backend;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -42,7 +38,7 @@ public class LauncherHarness {
         BackendServer server = BackendServer.start(Integer.getInteger("api.port", 0));
         System.setProperty("api.base.url", server.baseUrl());
         System.out.println("backend replacement on " + server.baseUrl());
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Loaders());
+        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new SandboxResources());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ListView list = (ListView) main.findViewById(R.id.lv_recommend);
         long end = System.currentTimeMillis() + 15000;
@@ -60,21 +56,5 @@ public class LauncherHarness {
         }
         System.out.println("first screen: " + list.getCount() + " rows, written to " + out);
         server.stop();
-    }
-
-    /** appcompat's TintResources loads drawable classes through the JVM's own class loader; point it at the sandbox's. */
-    private static class Loaders implements Application.ActivityLifecycleCallbacks {
-        @Override public void onActivityPreCreated(Activity a, Bundle b) {
-            Resources res = a.getResources();
-            ReflectionHelpers.setField(Resources.class, res, "mClassLoader", a.getClassLoader());
-            ReflectionHelpers.setField(Resources.class, res, "mDrawableInflater", null);
-        }
-        @Override public void onActivityCreated(Activity a, Bundle b) { }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityResumed(Activity a) { }
-        @Override public void onActivityPaused(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        @Override public void onActivityDestroyed(Activity a) { }
     }
 }

@@ -3,8 +3,6 @@ package com.galromex.app.demand;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.galromex.app.demand.bean.LoginUser;
@@ -18,12 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.SandboxResources;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,23 +41,7 @@ public abstract class AppTestCase {
             server = BackendServer.start(0);
         }
         System.setProperty("api.base.url", server.baseUrl());
-        // appcompat's TintResources loads drawable classes through the JVM's class loader, which
-        // under Robolectric is not the one that holds the instrumented framework.
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
-                    @Override public void onActivityPreCreated(Activity a, Bundle b) {
-                        Resources res = a.getResources();
-                        ReflectionHelpers.setField(Resources.class, res, "mClassLoader", a.getClassLoader());
-                        ReflectionHelpers.setField(Resources.class, res, "mDrawableInflater", null);
-                    }
-                    @Override public void onActivityCreated(Activity a, Bundle b) { }
-                    @Override public void onActivityStarted(Activity a) { }
-                    @Override public void onActivityResumed(Activity a) { }
-                    @Override public void onActivityPaused(Activity a) { }
-                    @Override public void onActivityStopped(Activity a) { }
-                    @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-                    @Override public void onActivityDestroyed(Activity a) { }
-                });
+        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new SandboxResources());
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
