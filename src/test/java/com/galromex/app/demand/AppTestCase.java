@@ -10,12 +10,15 @@ import com.galromex.app.demand.model.UserModel;
 import com.galromex.app.demand.network.AuthService;
 import com.galromex.app.demand.network.RestAPI;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -42,6 +45,8 @@ public abstract class AppTestCase {
         }
         System.setProperty("api.base.url", server.baseUrl());
         ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new SandboxResources());
+        // ButterKnife turns clicks back on by a message to the main looper, which a test may end before.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
