@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -47,8 +46,6 @@ public class SellerActivity extends BaseRxActivity<SellerView, SellerPresenter> 
         msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wvWeb = (WebView) findViewById(R.id.wv_seller);
         wvWeb.getSettings().setJavaScriptEnabled(true);
-        // the page calls the @JavascriptInterface methods below through "android"
-        wvWeb.addJavascriptInterface(this, "android");
         wvWeb.setWebViewClient(new WebViewClient());
         // Opened by toKHBJActivity: its own page and title instead of the store's.
         mUrl = getIntent().getStringExtra("url");
@@ -155,15 +152,5 @@ public class SellerActivity extends BaseRxActivity<SellerView, SellerPresenter> 
     public void onSetCollectCall(boolean isCollect) {
         menuItemFavorite.setChecked(isCollect);
         menuItemFavorite.setIcon(isCollect ? R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp);
-    }
-
-    @JavascriptInterface
-    public void getImages(String storeuuid) {
-        AppUI.toAlbumActivity(this, storeuuid);
-    }
-
-    @JavascriptInterface
-    public void getEvaluate(String storeuuid) {
-        AppUI.toSellerCommentActivity(this, storeuuid);
     }
 }
