@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galromex.app.demand.presentation.MainActivity;
 import com.galromex.app.demand.presentation.authentication.EditPasswordActivity;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +27,8 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void logInFromMyTab() {
-        final String phone = registered();
-        final MainActivity main = open(MainActivity.class);
+        String phone = registered();
+        MainActivity main = open(MainActivity.class);
         click(main, R.id.rb_main_my);
         click(main, R.id.ll_my_join);
         Intent request = nextStarted();
@@ -46,11 +44,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertEquals(AppContext.getInstance().getChannelId(), user(phone).get("tssbid"));
         shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), null);
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return text(main, R.id.tv_my_user_name).equals(user(phone).get("name"));
-            }
-        });
+        waitForText(main, R.id.tv_my_user_name, user(phone).get("name"));
     }
 
     @Test
@@ -58,15 +52,11 @@ public class AccountTest extends AppTestCase {
         String referrer = registered();
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.btn_login_reg);
-        final RegisterActivity reg = open(RegisterActivity.class, nextStarted());
+        RegisterActivity reg = open(RegisterActivity.class, nextStarted());
         String phone = newPhone();
         type(reg, R.id.et_reg_mobile_number, phone);
         click(reg, R.id.btn_reg_code);
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return text(reg, R.id.btn_reg_code).equals("60″");
-            }
-        });
+        waitForText(reg, R.id.btn_reg_code, "60″");
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59″", text(reg, R.id.btn_reg_code));
@@ -170,33 +160,5 @@ public class AccountTest extends AppTestCase {
         }
         click(a, button);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String registered() {
-        String phone = signIn();
-        AppContext.getInstance().Logout();
-        return phone;
-    }
-
-    private static Map<String, String> user(String phone) {
-        for (Map<String, String> u : server.rows("users")) {
-            if (phone.equals(u.get("mobilephone"))) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + phone);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Promotion detail (J18): status, enrol, book or coupon by interact_type, favourite, share, countdown; its map (J27). */
-public class ActivityDetailTest extends ScreenTestCase {
+public class ActivityDetailTest extends AppTestCase {
 
     private static ActivityDetailActivity openPromotion(int row) {
         ActListActivity list = open(ActListActivity.class);
@@ -79,9 +79,7 @@ public class ActivityDetailTest extends ScreenTestCase {
         ActivityDetailActivity coupon = openPromotion(2);
         assertEquals("立即抢券", text(coupon, R.id.btn_enroll));
         click(coupon, R.id.btn_enroll);
-        Intent card = awaitStarted();
-        assertEquals(CardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("102", card.getStringExtra("id"));
+        assertEquals("102", awaitStarted(CardActivity.class).getStringExtra("id"));
 
         click(openPromotion(4), R.id.btn_enroll);
         assertEquals("活动已经结束", ShadowToast.getTextOfLatestToast());

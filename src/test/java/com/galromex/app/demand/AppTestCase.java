@@ -4,11 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.galromex.app.demand.bean.LoginUser;
 import com.galromex.app.demand.model.UserModel;
 import com.galromex.app.demand.network.AuthService;
 import com.galromex.app.demand.network.RestAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXApiStandIn;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,15 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.SandboxResources;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +79,7 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 if (condition.call()) {
                     return;
                 }
@@ -101,5 +118,188 @@ public abstract class AppTestCase {
         AppContext.getInstance().Login(new UserModel(user.getToken(), phone, "", "", "", "", "",
                 user.getNickname(), user.getHeadimage()), user.getEasemob());
         return phone;
+    }
+
+    static String registered() {
+        String phone = signIn();
+        AppContext.getInstance().Logout();
+        return phone;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a bound view; ButterKnife's click needs the main looper run after it. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(AdapterView<?> list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static void waitForText(final Activity a, final int id, final String text) {
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return text.equals(text(a, id));
+            }
+        });
+    }
+
+    static void waitForVisible(final Activity a, final int id) {
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return a.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    static MenuItem menuItem(final Activity a, final int id) {
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ((Toolbar) a.findViewById(R.id.action_bar)).getMenu().findItem(id) != null;
+            }
+        });
+        return ((Toolbar) a.findViewById(R.id.action_bar)).getMenu().findItem(id);
+    }
+
+    static void tapMenu(Activity a, int id) {
+        menuItem(a, id);
+        ((Toolbar) a.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    static AlertDialog shownDialog() {
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void choose(int position) {
+        shownDialog().getListView().performItemClick(null, position, position);
+        idle();
+    }
+
+    /** Waits until the list has at least count rows. */
+    static void waitForRows(final AdapterView<?> list, final int count) {
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return list.getAdapter() != null && list.getCount() >= count;
+            }
+        });
+    }
+
+    /** Waits until the list has exactly count rows. */
+    static <T extends AdapterView<?>> T waitForCount(final T list, final int count) {
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return list.getCount() == count;
+            }
+        });
+        return list;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Intent awaitStarted() {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                started[0] = nextStarted();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    static Intent awaitStarted(Class<? extends Activity> screen) {
+        Intent started = awaitStarted();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    static Intent tap(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+        return awaitStarted();
+    }
+
+    static Intent tap(AdapterView<?> list, int position, Class<? extends Activity> screen) {
+        list.performItemClick(null, position, position);
+        return awaitStarted(screen);
+    }
+
+    static SendMessageToWX.Req shareTo(Activity a, int timelineOrFriend) {
+        final BaseReq before = WXApiStandIn.getLastRequest();
+        tapMenu(a, R.id.action_share);
+        choose(timelineOrFriend);
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return WXApiStandIn.getLastRequest() != before;
+            }
+        });
+        return (SendMessageToWX.Req) WXApiStandIn.getLastRequest();
+    }
+
+    static String sharedUrl(SendMessageToWX.Req share) {
+        return ((WXWebpageObject) share.message.mediaObject).webpageUrl;
+    }
+
+    static int count(String table, String... kv) {
+        int n = 0;
+        for (Map<String, String> row : server.rows(table)) {
+            boolean all = true;
+            for (int i = 0; i < kv.length; i += 2) {
+                all &= kv[i + 1].equals(row.get(kv[i]));
+            }
+            n += all ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The last row whose key holds value, or null. */
+    static Map<String, String> row(String table, String key, String value) {
+        Map<String, String> found = null;
+        for (Map<String, String> row : server.rows(table)) {
+            if (value.equals(row.get(key))) {
+                found = row;
+            }
+        }
+        return found;
+    }
+
+    static Map<String, String> user(String phone) {
+        return row("users", "mobilephone", phone);
+    }
+
+    static Map<String, RequestBody> parts(String... kv) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            parts.put(kv[i], RequestBody.create(MediaType.parse("text/plain"), kv[i + 1]));
+        }
+        return parts;
     }
 }

@@ -1,11 +1,8 @@
 package com.galromex.app.demand;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.galromex.app.demand.network.HomeService;
 import com.galromex.app.demand.network.RestAPI;
@@ -19,11 +16,9 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +41,7 @@ public class CardPayTest extends AppTestCase {
         free.performClick();
         waitForToast("领取成功");
         assertEquals("已领取", free.getText().toString());
-        assertEquals("101", row("sales", phone).get("card_id"));
+        assertEquals("101", row("sales", "phone", phone).get("card_id"));
 
         Button expired = (Button) openCard("105").findViewById(R.id.btn_card_buy);
         assertEquals("已过期", expired.getText().toString());
@@ -59,7 +54,7 @@ public class CardPayTest extends AppTestCase {
         PayActivity pay = openPay();
         choosePayment(pay, "2", 0);
         waitForToast("支付失败");
-        Map<String, String> order = row("orders", phone);
+        Map<String, String> order = row("orders", "phone", phone);
         assertEquals("alipay", order.get("pay_type"));
         assertEquals("398.00", order.get("amount"));
         assertEquals("0", order.get("status"));
@@ -67,7 +62,7 @@ public class CardPayTest extends AppTestCase {
         choosePayment(pay, "1", 1);
         Intent callback = awaitStarted(WXPayEntryActivity.class);
         assertEquals("正常调起支付...", ShadowToast.getTextOfLatestToast());
-        Map<String, String> wx = row("orders", phone);
+        Map<String, String> wx = row("orders", "phone", phone);
         assertEquals("wx", wx.get("pay_type"));
         PayResp resp = new PayResp();
         resp.fromBundle(callback.getExtras());
@@ -83,13 +78,13 @@ public class CardPayTest extends AppTestCase {
         WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, awaitStarted(WXPayEntryActivity.class));
         assertEquals("取消支付!", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
-        String tradeNo = row("orders", phone).get("tradeNO");
+        String tradeNo = row("orders", "phone", phone).get("tradeNO");
 
         WXPayEntryActivity unconfirmed = open(WXPayEntryActivity.class, paidCallback(tradeNo));
         assertTrue(pay.isFinishing());
         waitForToast("支付异常");
         assertTrue(unconfirmed.isFinishing());
-        assertEquals("0", row("orders", phone).get("status"));
+        assertEquals("0", row("orders", "phone", phone).get("status"));
 
         String saleId = server.markPaid(tradeNo);
         WXPayEntryActivity confirmed = open(WXPayEntryActivity.class, paidCallback(tradeNo));
@@ -102,13 +97,9 @@ public class CardPayTest extends AppTestCase {
         String phone = signIn();
         RestAPI.getInstance().getService(HomeService.class)
                 .addFreeCardByID(AppContext.getInstance().getToken(), "104").toBlocking().first();
-        openWeb().selectItem(row("sales", phone).get("sale_id"));
-        final MyCardActivity card = open(MyCardActivity.class, awaitStarted(MyCardActivity.class));
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return "上门量房券".equals(text(card, R.id.tv_my_card_title));
-            }
-        });
+        openWeb().selectItem(row("sales", "phone", phone).get("sale_id"));
+        MyCardActivity card = open(MyCardActivity.class, awaitStarted(MyCardActivity.class));
+        waitForText(card, R.id.tv_my_card_title, "上门量房券");
         assertTrue(text(card, R.id.tv_my_card_info).startsWith("卡号: 104"));
     }
 
@@ -143,7 +134,7 @@ public class CardPayTest extends AppTestCase {
     /** The page's JS asks to pay for num cards; the user picks Alipay (0) or WeChat (1). */
     private static void choosePayment(PayActivity pay, String num, int which) {
         pay.payAction(num);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        choose(which);
     }
 
     private static Intent paidCallback(String tradeNo) {
@@ -153,31 +144,5 @@ public class CardPayTest extends AppTestCase {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
-    }
-
-    private static Map<String, String> row(String table, String phone) {
-        Map<String, String> found = null;
-        for (Map<String, String> r : server.rows(table)) {
-            if (phone.equals(r.get("phone"))) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent awaitStarted(Class<? extends Activity> type) {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                next[0] = nextStarted();
-                return next[0] != null;
-            }
-        });
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /** Chat (J28) on the chat stand-in: sending, the Chat tab's conversation list and reopening from it. */
-public class ChatTest extends ScreenTestCase {
+public class ChatTest extends AppTestCase {
 
     private static View chatView(ChatActivity chat) {
         return chat.getSupportFragmentManager().findFragmentById(R.id.fl_chat).getView();

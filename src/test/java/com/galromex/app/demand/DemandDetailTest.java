@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Demand detail (J17), the offer detail its page opens (J19) and the store album (J26). */
-public class DemandDetailTest extends ScreenTestCase {
+public class DemandDetailTest extends AppTestCase {
 
     private static DemandDetailActivity openDemand(String ssxl) {
         DemandListActivity list = open(DemandListActivity.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -3,10 +3,8 @@ package com.galromex.app.demand;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galromex.app.demand.presentation.MainActivity;
 import com.galromex.app.demand.presentation.demand.DemandListActivity;
@@ -50,13 +48,11 @@ public class DemandListTest extends AppTestCase {
         waitForCount(list, 1 + 10);
         assertEquals(byMates.get(5).get("demandinfo"), text(list, 1 + 5, R.id.tv_demand_info));
         list.performItemClick(null, 1, 0);
-        Intent detail = started();
-        assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = awaitStarted(DemandDetailActivity.class);
         assertEquals(byMates.get(0).get("uuid"), detail.getStringExtra("uuid"));
         for (int i = 0; i < SHORTCUTS.length; i++) {
             main.findViewById(SHORTCUTS[i]).performClick();
-            Intent filtered = started();
-            assertEquals(DemandListActivity.class.getName(), filtered.getComponent().getClassName());
+            Intent filtered = awaitStarted(DemandListActivity.class);
             assertEquals(FILTERS[i], filtered.getStringExtra("title") + " " + filtered.getStringExtra("ssdl")
                     + " " + filtered.getStringExtra("ssxl"));
         }
@@ -65,7 +61,7 @@ public class DemandListTest extends AppTestCase {
     @Test
     public void sortPopupAndCategoryDialogReloadTheFilteredList() {
         AppUI.toDemandListActivity(RuntimeEnvironment.getApplication(), "找材料", "2", "");
-        DemandListActivity screen = open(DemandListActivity.class, started());
+        DemandListActivity screen = open(DemandListActivity.class, awaitStarted());
         final ListView list = (ListView) screen.findViewById(R.id.lv_demand_list);
         waitForCount(list, 5);
         assertEquals("找材料", screen.getTitle().toString());
@@ -73,7 +69,7 @@ public class DemandListTest extends AppTestCase {
 
         shadowOf(screen).clickMenuItem(R.id.action_sort);
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        ListView sorts = findList(windows.get(windows.size() - 1));
+        ListView sorts = find(windows.get(windows.size() - 1), ListView.class);
         assertEquals("按美誉度", text(sorts, 2, R.id.title));
         sorts.performItemClick(null, 2, 0);
         final String mostMatched = demands("2", null, true).get(0).get("demandinfo");
@@ -115,40 +111,5 @@ public class DemandListTest extends AppTestCase {
             }
         });
         return rows;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
-    }
-
-    private static void waitForCount(final ListView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return list.getCount() == count;
-            }
-        });
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return (next[0] = nextStarted()) != null;
-            }
-        });
-        return next[0];
     }
 }

@@ -1,8 +1,6 @@
 package com.galromex.app.demand;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.galromex.app.demand.presentation.myself.FeedbackActivity;
 import com.galromex.app.demand.presentation.myself.SettingActivity;
@@ -16,7 +14,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J37: feedback from Settings, and its input checks. */
 public class FeedbackTest extends AppTestCase {
@@ -52,9 +49,8 @@ public class FeedbackTest extends AppTestCase {
     }
 
     private static void submit(FeedbackActivity feedback, String content, String contact) {
-        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText(content);
-        ((EditText) feedback.findViewById(R.id.et_feedback_link)).setText(contact);
-        feedback.findViewById(R.id.btn_feedback_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(feedback, R.id.et_feedback_content, content);
+        type(feedback, R.id.et_feedback_link, contact);
+        click(feedback, R.id.btn_feedback_submit);
     }
 }

@@ -50,26 +50,22 @@ public class HomeTest extends AppTestCase {
                 return strip.getAdapter().getCount() == 6 && ticker.getTag() != null;
             }
         });
-        strip.performItemClick(null, 0, 0);
-        Intent web = started();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = tap(strip, 0, WebActivity.class);
         assertTrue(web.getStringExtra("url").endsWith("leagues.php?id=l01"));
 
         ticker.performClick();
-        Intent act = started();
-        assertEquals(ActivityDetailActivity.class.getName(), act.getComponent().getClassName());
+        Intent act = awaitStarted(ActivityDetailActivity.class);
         assertTrue(Arrays.asList("a07", "a08", "a09").contains(act.getStringExtra("uuid")));
 
         list.performItemClick(null, 1 + 6, 0);
-        Intent demands = started();
-        assertEquals(DemandListActivity.class.getName(), demands.getComponent().getClassName());
+        Intent demands = awaitStarted(DemandListActivity.class);
         assertEquals("找橱柜 2 26", demands.getStringExtra("title") + " "
                 + demands.getStringExtra("ssdl") + " " + demands.getStringExtra("ssxl"));
 
         main.findViewById(R.id.ll_home_kfgd).performClick();
-        assertEquals(BrandActivity.class.getName(), started().getComponent().getClassName());
+        awaitStarted(BrandActivity.class);
         main.findViewById(R.id.ll_home_yhhd).performClick();
-        assertEquals(ActListActivity.class.getName(), started().getComponent().getClassName());
+        awaitStarted(ActListActivity.class);
     }
 
     @Test
@@ -80,8 +76,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("品牌联盟-优惠享不停", brand.getTitle().toString());
         assertEquals("宜居装饰品牌联盟", text(list, 0, R.id.tv_brand_title));
         assertEquals(View.GONE, brand.findViewById(R.id.tv_brand).getVisibility());
-        list.performItemClick(null, 0, 0);
-        Intent web = started();
+        Intent web = tap(list, 0);
         assertEquals("宜居装饰品牌联盟", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("leagues.php?id=l07"));
 
@@ -98,33 +93,9 @@ public class HomeTest extends AppTestCase {
         Map<String, String> first = server.rows("activities").get(0);
         assertEquals(first.get("title"), text(list, 0, R.id.tv_list_act_title));
         assertEquals(first.get("bms") + "人", text(list, 0, R.id.tv_list_act_bms_v));
-        list.performItemClick(null, 0, 0);
-        Intent detail = started();
-        assertEquals(ActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = tap(list, 0, ActivityDetailActivity.class);
         assertEquals("a01", detail.getStringExtra("uuid"));
         assertEquals("1", detail.getStringExtra("interact_type"));
         assertTrue(detail.getStringExtra("url").endsWith("/phone/activity.php?uuid=a01"));
-    }
-
-    private static void waitForCount(final ListView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return list.getCount() == count;
-            }
-        });
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return (next[0] = nextStarted()) != null;
-            }
-        });
-        return next[0];
     }
 }

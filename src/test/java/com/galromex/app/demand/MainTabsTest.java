@@ -3,11 +3,9 @@ package com.galromex.app.demand;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.galromex.app.demand.presentation.MainActivity;
 import com.galromex.app.demand.presentation.myself.AboutActivity;
@@ -95,17 +93,17 @@ public class MainTabsTest extends AppTestCase {
         click(main, R.id.iv_my_user);
         Intent request = nextStarted();
         UserInfoActivity info = open(UserInfoActivity.class, request);
-        loaded(info, R.id.et_user_nick, user(phone).get("name"));
+        waitForText(info, R.id.et_user_nick, user(phone).get("name"));
         type(info, R.id.et_user_nick, "新昵称");
         for (int row : new int[]{R.id.rl_user_sex, R.id.rl_user_area, R.id.rl_user_style, R.id.rl_user_budget}) {
             click(info, row);
-            pick(1);
+            choose(1);
         }
         click(info, R.id.rl_product_type);
         waitForDialogItems(4);
-        pick(0);
+        choose(0);
         waitForDialogItems(3);
-        pick(1);
+        choose(1);
         assertEquals("浙江省\t宁波市", text(info, R.id.tv_user_address));
         click(info, R.id.rl_user_logo);
         File photo = File.createTempFile("face", ".jpg");
@@ -167,16 +165,8 @@ public class MainTabsTest extends AppTestCase {
     }
 
     private static MainActivity loaded(MainActivity main, String name) {
-        loaded(main, R.id.tv_my_user_name, name);
+        waitForText(main, R.id.tv_my_user_name, name);
         return main;
-    }
-
-    private static void loaded(final Activity a, final int id, final String text) {
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return text(a, id).equals(text);
-            }
-        });
     }
 
     private static AlertDialog dialog() {
@@ -190,32 +180,5 @@ public class MainTabsTest extends AppTestCase {
                         && dialog().getListView().getAdapter().getCount() == count;
             }
         });
-    }
-
-    private static void pick(int position) {
-        dialog().getListView().performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Map<String, String> user(String phone) {
-        for (Map<String, String> u : server.rows("users")) {
-            if (phone.equals(u.get("mobilephone"))) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + phone);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

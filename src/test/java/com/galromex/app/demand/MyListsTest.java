@@ -1,9 +1,7 @@
 package com.galromex.app.demand;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galromex.app.demand.network.ActivityService;
 import com.galromex.app.demand.network.CollectService;
@@ -22,14 +20,8 @@ import com.galromex.app.demand.presentation.web.SellerActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,8 +33,8 @@ public class MyListsTest extends AppTestCase {
         signIn();
         RestAPI.getInstance().getService(ActivityService.class).enrollActivity("a01").toBlocking().first();
         JoinActivity join = open(JoinActivity.class);
-        ListView list = awaitRows(join, R.id.lv_my_join, 1);
-        assertEquals("冬季家装节报名中", rowText(list, 0, R.id.tv_my_join_title));
+        ListView list = waitForCount((ListView) join.findViewById(R.id.lv_my_join), 1);
+        assertEquals("冬季家装节报名中", text(list, 0, R.id.tv_my_join_title));
         assertEquals("a01", tap(list, 0, ActivityDetailActivity.class).getStringExtra("uuid"));
     }
 
@@ -54,11 +46,11 @@ public class MyListsTest extends AppTestCase {
         for (String[] f : favourites) {
             collect.saveCollect(f[0], f[1], 1).toBlocking().first();
         }
-        ListView list = awaitRows(open(CollectActivity.class), R.id.lv_my_collect, 4);
+        ListView list = waitForCount((ListView) open(CollectActivity.class).findViewById(R.id.lv_my_collect), 4);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             Intent opened = tap(list, i);
-            shown.add(rowText(list, i, R.id.tv_my_collect_type) + " " + opened.getComponent().getClassName()
+            shown.add(text(list, i, R.id.tv_my_collect_type) + " " + opened.getComponent().getClassName()
                     + " " + opened.getStringExtra(opened.hasExtra("uuid") ? "uuid" : "storeuuid"));
         }
         assertEquals(new HashSet<>(Arrays.asList("需求 " + DemandDetailActivity.class.getName() + " d01",
@@ -70,23 +62,16 @@ public class MyListsTest extends AppTestCase {
     @Test
     public void myDemandsInTwoTabs() {
         String phone = signIn();
-        Map<String, RequestBody> demand = new HashMap<>();
-        demand.put("token", plain(AppContext.getInstance().getToken()));
-        demand.put("ssdl", plain("4"));
-        demand.put("ssxl", plain("999"));
-        demand.put("demandinfo", plain("同款沙发一套"));
-        RestAPI.getInstance().getService(DemandService.class).releaseDemand(demand).toBlocking().first();
+        RestAPI.getInstance().getService(DemandService.class).releaseDemand(parts("token",
+                AppContext.getInstance().getToken(), "ssdl", "4", "ssxl", "999", "demandinfo", "同款沙发一套"))
+                .toBlocking().first();
         MyDemandActivity mine = open(MyDemandActivity.class);
-        ListView list = awaitRows(mine, R.id.lv_my_demand, 1);
-        assertEquals("同款沙发一套", rowText(list, 0, R.id.tv_item_my_demand_info));
+        ListView list = waitForCount((ListView) mine.findViewById(R.id.lv_my_demand), 1);
+        assertEquals("同款沙发一套", text(list, 0, R.id.tv_item_my_demand_info));
         String uuid = tap(list, 0, DemandDetailActivity.class).getStringExtra("uuid");
-        int owned = 0;
-        for (Map<String, String> d : server.rows("demands")) {
-            owned += uuid.equals(d.get("uuid")) && phone.equals(d.get("owner")) ? 1 : 0;
-        }
-        assertEquals(1, owned);
+        assertEquals(1, count("demands", "uuid", uuid, "owner", phone));
         mine.findViewById(R.id.rb_my_demand_done).performClick();
-        awaitRows(mine, R.id.lv_my_demand, 0);
+        waitForCount(list, 0);
     }
 
     @Test
@@ -95,7 +80,7 @@ public class MyListsTest extends AppTestCase {
         RestAPI.getInstance().getService(HomeService.class).saveStoreBespeak("s01").toBlocking().first();
         RestAPI.getInstance().getService(DemandService.class).setDemandBespeak("o01").toBlocking().first();
         BespeakActivity bookings = open(BespeakActivity.class);
-        ListView list = awaitRows(bookings, R.id.lv_my_bespeak, 2);
+        ListView list = waitForCount((ListView) bookings.findViewById(R.id.lv_my_bespeak), 2);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 2; i++) {
             Intent opened = tap(list, i);
@@ -105,42 +90,6 @@ public class MyListsTest extends AppTestCase {
         assertEquals(new HashSet<>(Arrays.asList(SellerActivity.class.getName() + " s01",
                 MatchActivity.class.getName() + " o01")), shown);
         bookings.findViewById(R.id.rb_my_bespeak_done).performClick();
-        awaitRows(bookings, R.id.lv_my_bespeak, 0);
-    }
-
-    private static RequestBody plain(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    private static ListView awaitRows(Activity activity, int listId, final int count) {
-        final ListView list = (ListView) activity.findViewById(listId);
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
-        return list;
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(ListView list, int position, Class<?> screen) {
-        Intent opened = tap(list, position);
-        assertEquals(screen.getName(), opened.getComponent().getClassName());
-        return opened;
-    }
-
-    private static Intent tap(ListView list, int position) {
-        list.performItemClick(null, position, position);
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                next[0] = nextStarted();
-                return next[0] != null;
-            }
-        });
-        return next[0];
+        waitForCount(list, 0);
     }
 }

@@ -3,7 +3,6 @@ package com.galromex.app.demand;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galromex.app.demand.presentation.home.ActListActivity;
@@ -47,7 +46,7 @@ public class PagingTest extends AppTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("isHome", true));
         ListView list = (ListView) search.findViewById(R.id.lv_search_list);
         RefreshLayout refresh = (RefreshLayout) search.findViewById(R.id.ref_demand_list);
-        ((EditText) search.findViewById(R.id.search_src_text)).setText("路");
+        type(search, R.id.search_src_text, "路");
         waitForRows(list, refresh, 5);
         assertTrue(scrollToEnd(list, refresh));
         waitForRows(list, refresh, 10);

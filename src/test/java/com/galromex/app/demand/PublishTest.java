@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing: the chooser (J13), renovation (J14), product (J15) and same-style (J16) forms, checks, login gate. */
-public class PublishTest extends ScreenTestCase {
+public class PublishTest extends AppTestCase {
 
     private static <T extends Activity> T openForm(int button, Class<T> type) {
         FabuActivity fabu = open(FabuActivity.class);

@@ -2,11 +2,9 @@ package com.galromex.app.demand;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.galromex.app.demand.network.DemandService;
 import com.galromex.app.demand.network.MyService;
@@ -26,14 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,8 +43,8 @@ public class ReviewTest extends AppTestCase {
         String phone = signIn();
         RestAPI.getInstance().getService(DemandService.class).setDemandBespeak("o07").toBlocking().first();
         CommentActivity mine = open(CommentActivity.class);
-        ListView list = awaitRows(mine, R.id.lv_my_comment, 1);
-        assertEquals("华美瓷砖旗舰店", rowText(list, 0, R.id.tv_item_my_comment_no_shopname));
+        ListView list = waitForCount((ListView) mine.findViewById(R.id.lv_my_comment), 1);
+        assertEquals("华美瓷砖旗舰店", text(list, 0, R.id.tv_item_my_comment_no_shopname));
         Intent form = tap(list, 0, CommitCommentActivity.class);
         CommitCommentActivity commit = open(CommitCommentActivity.class, form);
         assertEquals("华美瓷砖旗舰店", text(commit, R.id.tv_my_commit_comment_shopname));
@@ -57,7 +52,7 @@ public class ReviewTest extends AppTestCase {
         rate(commit, R.id.ratingBar_my_commit_comment_fw, 3);
         rate(commit, R.id.ratingBar_my_commit_comment_zl, 5);
         rate(commit, R.id.ratingBar_my_commit_comment_sh, 1);
-        ((EditText) commit.findViewById(R.id.et_my_commit_comment_content)).setText("瓷砖铺得很平整");
+        type(commit, R.id.et_my_commit_comment_content, "瓷砖铺得很平整");
         byte[] photo = "jpeg".getBytes(StandardCharsets.UTF_8);
         File file = File.createTempFile("review", ".jpg");
         file.deleteOnExit();
@@ -72,12 +67,7 @@ public class ReviewTest extends AppTestCase {
         waitForToast("评价成功");
         assertTrue(commit.isFinishing());
 
-        Map<String, String> review = null;
-        for (Map<String, String> v : server.rows("reviews")) {
-            if (phone.equals(v.get("phone"))) {
-                review = v;
-            }
-        }
+        Map<String, String> review = row("reviews", "phone", phone);
         assertEquals("o07", review.get("offeruuid"));
         assertEquals("4.0", review.get("general"));
         assertEquals("3.0", review.get("service"));
@@ -87,23 +77,19 @@ public class ReviewTest extends AppTestCase {
         assertArrayEquals(photo, server.file(review.get("comment_pic")));
 
         shadowOf(mine).receiveResult(form, Activity.RESULT_OK, null);
-        awaitRows(mine, R.id.lv_my_comment, 0);
+        waitForCount(list, 0);
         mine.findViewById(R.id.rb_my_comment_ok).performClick();
-        awaitRows(mine, R.id.lv_my_comment, 1);
-        assertEquals("瓷砖铺得很平整", rowText(list, 0, R.id.tv_item_my_comment_content));
+        waitForCount(list, 1);
+        assertEquals("瓷砖铺得很平整", text(list, 0, R.id.tv_item_my_comment_content));
     }
 
     @Test
     public void storeReviewsShowPraiseAndList() {
         signIn();
         RestAPI.getInstance().getService(DemandService.class).setDemandBespeak("o08").toBlocking().first();
-        Map<String, RequestBody> review = new HashMap<>();
-        String[] fields = {"token", AppContext.getInstance().getToken(), "offeruuid", "o08", "info", "马桶很好用",
-                "general", "4.0", "service", "3.0", "quality", "5.0", "customer", "1.0"};
-        for (int i = 0; i < fields.length; i += 2) {
-            review.put(fields[i], RequestBody.create(MediaType.parse("text/plain"), fields[i + 1]));
-        }
-        RestAPI.getInstance().getService(MyService.class).saveStoreComment(review).toBlocking().first();
+        RestAPI.getInstance().getService(MyService.class).saveStoreComment(parts("token",
+                AppContext.getInstance().getToken(), "offeruuid", "o08", "info", "马桶很好用", "general", "4.0",
+                "service", "3.0", "quality", "5.0", "customer", "1.0")).toBlocking().first();
         CommentActivity mine = open(CommentActivity.class);
         final RefreshLayout refresh = (RefreshLayout) mine.findViewById(R.id.ref_my_comment_list);
         waitUntil(new Callable<Boolean>() {
@@ -112,67 +98,33 @@ public class ReviewTest extends AppTestCase {
             }
         });
         mine.findViewById(R.id.rb_my_comment_ok).performClick();
-        Intent store = tap(awaitRows(mine, R.id.lv_my_comment, 1), 0, SellerCommentActivity.class);
+        Intent store = tap(waitForCount((ListView) mine.findViewById(R.id.lv_my_comment), 1), 0,
+                SellerCommentActivity.class);
         assertEquals("s05", store.getStringExtra("storeuuid"));
-        final SellerCommentActivity page = open(SellerCommentActivity.class, store);
-        ListView list = awaitRows(page, R.id.lv_my_seller_comment, 1);
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return "5.0".equals(text(page, R.id.tv_item_my_comment_zl));
-            }
-        });
+        SellerCommentActivity page = open(SellerCommentActivity.class, store);
+        ListView list = waitForCount((ListView) page.findViewById(R.id.lv_my_seller_comment), 1);
+        waitForText(page, R.id.tv_item_my_comment_zl, "5.0");
         assertEquals(5f, ((RatingBar) page.findViewById(R.id.ratingBar_item_my_comment_zl)).getRating(), 0.01);
         assertEquals(1f, ((RatingBar) page.findViewById(R.id.ratingBar_item_my_comment_sh)).getRating(), 0.01);
         assertEquals("1.0", text(page, R.id.tv_item_my_comment_sh));
         assertEquals("4.0", text(page, R.id.tv_my_comment_all));
         assertEquals("3.0", text(page, R.id.tv_item_my_comment_fw));
-        assertEquals("马桶很好用", rowText(list, 0, R.id.tv_item_my_seller_comment_content));
+        assertEquals("马桶很好用", text(list, 0, R.id.tv_item_my_seller_comment_content));
     }
 
     @Test
     public void storeReviewsLoadMoreUntilNoMore() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerCommentActivity.class);
         SellerCommentActivity page = open(SellerCommentActivity.class, intent.putExtra("storeuuid", "s01"));
-        ListView list = awaitRows(page, R.id.lv_my_seller_comment, 10);
+        ListView list = waitForCount((ListView) page.findViewById(R.id.lv_my_seller_comment), 10);
         RefreshLayout refresh = (RefreshLayout) page.findViewById(R.id.ref_my_comment_list);
         assertEquals(RefreshLayout.RefreshStatus.MORE, ReflectionHelpers.getField(refresh, "mStatus"));
         list.setSelection(9);
-        awaitRows(page, R.id.lv_my_seller_comment, 12);
+        waitForCount(list, 12);
         assertEquals(RefreshLayout.RefreshStatus.NO_MORE, ReflectionHelpers.getField(refresh, "mStatus"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void rate(Activity activity, int id, float stars) {
         ((RatingBar) activity.findViewById(id)).setRating(stars);
-    }
-
-    private static ListView awaitRows(Activity activity, int listId, final int count) {
-        final ListView list = (ListView) activity.findViewById(listId);
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
-        return list;
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(ListView list, int position, Class<?> screen) {
-        list.performItemClick(null, position, position);
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                next[0] = nextStarted();
-                return next[0] != null;
-            }
-        });
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 }

@@ -2,11 +2,9 @@ package com.galromex.app.demand;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.galromex.app.demand.presentation.MainActivity;
 import com.galromex.app.demand.presentation.demand.DemandSearchActivity;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,14 +30,11 @@ public class SearchTest extends AppTestCase {
     public void searchFindsSellersOrDemandsAndATapOpensTheItem() {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.tv_main_search).performClick();
-        Intent fromHome = started();
+        Intent fromHome = awaitStarted();
         assertTrue(fromHome.getBooleanExtra("isHome", false));
-        main.findViewById(R.id.rb_main_demand).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rb_main_demand);
         shadowOf(main).clickMenuItem(R.id.action_search);
-        Intent fromDemandTab = started();
-        assertEquals(SearchActivity.class.getName(), fromDemandTab.getComponent().getClassName());
-        assertFalse(fromDemandTab.getBooleanExtra("isHome", true));
+        assertFalse(awaitStarted(SearchActivity.class).getBooleanExtra("isHome", true));
 
         SearchActivity search = open(SearchActivity.class, fromHome);
         assertTrue(((RadioButton) search.findViewById(R.id.rb_search_seller)).isChecked());
@@ -48,10 +42,7 @@ public class SearchTest extends AppTestCase {
         type(search, "装饰");
         waitForCount(list, 3);
         assertEquals("宜居装饰工程有限公司", text(list, 0, R.id.tv_seller_name));
-        list.performItemClick(null, 0, 0);
-        Intent seller = started();
-        assertEquals(SellerActivity.class.getName(), seller.getComponent().getClassName());
-        assertEquals("s01", seller.getStringExtra("storeuuid"));
+        assertEquals("s01", tap(list, 0, SellerActivity.class).getStringExtra("storeuuid"));
 
         type(search, "橱柜");
         waitForCount(list, 1);
@@ -81,35 +72,11 @@ public class SearchTest extends AppTestCase {
         for (int i = 0; i < shown; i++) {
             assertTrue(matches.contains(text(list, i, R.id.tv_demand_info)));
         }
-        list.performItemClick(null, 0, 0);
-        Intent detail = started();
-        assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = tap(list, 0, DemandDetailActivity.class);
         assertEquals(text(list, 0, R.id.tv_demand_info), detail.getStringExtra("demandinfo"));
     }
 
     private static void type(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.search_src_text)).setText(text);
-    }
-
-    private static void waitForCount(final ListView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return list.getCount() == count;
-            }
-        });
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static Intent started() {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return (next[0] = nextStarted()) != null;
-            }
-        });
-        return next[0];
     }
 }

@@ -1,9 +1,5 @@
 package com.galromex.app.demand;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.galromex.app.core.base.ResRoot;
 import com.galromex.app.demand.model.UserModel;
@@ -18,7 +14,6 @@ import com.galromex.app.demand.presentation.release.ProductActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -109,21 +104,15 @@ public class SessionTest extends AppTestCase {
         for (int row : new int[]{R.id.rl_decorate_type, R.id.rl_decorate_style, R.id.rl_decorate_area,
                 R.id.rl_decorate_budget}) {
             click(decorate, row);
-            pick(0);
+            choose(0);
         }
         type(decorate, R.id.et_decorate, "三室两厅");
         click(decorate, R.id.btn_decorate);
         assertGate();
         ProductActivity product = open(ProductActivity.class);
         click(product, R.id.rl_product_type);
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog
-                        && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        pick(0);
-        pick(0);
+        choose(0);
+        choose(0);
         type(product, R.id.et_product, "橱柜");
         click(product, R.id.btn_product);
         assertGate();
@@ -146,29 +135,5 @@ public class SessionTest extends AppTestCase {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         ShadowToast.reset();
-    }
-
-    private static String registered() {
-        String phone = signIn();
-        AppContext.getInstance().Logout();
-        return phone;
-    }
-
-    private static void pick(int position) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

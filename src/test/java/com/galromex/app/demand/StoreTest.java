@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The seller page (J20) reached from a seller search row. */
-public class StoreTest extends ScreenTestCase {
+public class StoreTest extends AppTestCase {
 
     @Test
     public void sellerFavouriteBookChatAndCall() {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +45,7 @@ public class UpdateAndScanTest extends AppTestCase {
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("1. 新增扫码领取卡券"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         assertEquals("http://admin.example/download/app-1.1.0.apk",
@@ -69,10 +67,6 @@ public class UpdateAndScanTest extends AppTestCase {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "YZQ-FREE-104"));
         waitForToast("领取成功");
-        int cards = 0;
-        for (Map<String, String> sale : server.rows("sales")) {
-            cards += phone.equals(sale.get("phone")) && "104".equals(sale.get("card_id")) ? 1 : 0;
-        }
-        assertEquals(1, cards);
+        assertEquals(1, count("sales", "phone", phone, "card_id", "104"));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ public class WebTest extends AppTestCase {
         signIn();
         String url = "http://portal.example/phone/leagues.php?id=l01";
         AppUI.toWebActivity(RuntimeEnvironment.getApplication(), "同城商圈", url);
-        WebActivity web = open(WebActivity.class, started());
+        WebActivity web = open(WebActivity.class, awaitStarted());
         assertEquals("同城商圈", web.getTitle().toString());
         ViewGroup holder = (ViewGroup) web.findViewById(R.id.srl_web);
         WebView page = (WebView) holder.getChildAt(holder.getChildCount() - 1);
@@ -38,29 +37,22 @@ public class WebTest extends AppTestCase {
         Object bridge = shadowOf(page).getJavascriptInterface("android");
 
         js(bridge, "getOfferInfo", "o01");
-        Intent match = started();
-        assertEquals(MatchActivity.class.getName(), match.getComponent().getClassName());
+        Intent match = awaitStarted(MatchActivity.class);
         assertEquals(server.rows("offers").get(0).get("title"), match.getStringExtra("title"));
         assertTrue(match.getStringExtra("url").endsWith("/phone/offer.php?uuid=o01"));
 
         js(bridge, "XSQG", "102", "悦宅会员卡", "/upload/card/102.jpg");
-        Intent card = started();
-        assertEquals(CardActivity.class.getName(), card.getComponent().getClassName());
+        Intent card = awaitStarted(CardActivity.class);
         assertEquals("102 199.00", card.getStringExtra("id") + " " + card.getStringExtra("price"));
 
         js(bridge, "SELLER", "s01");
-        Intent seller = started();
-        assertEquals(SellerActivity.class.getName(), seller.getComponent().getClassName());
-        assertEquals("s01", seller.getStringExtra("storeuuid"));
+        assertEquals("s01", awaitStarted(SellerActivity.class).getStringExtra("storeuuid"));
 
         js(bridge, "selectItem", "sale-1");
-        Intent myCard = started();
-        assertEquals(MyCardActivity.class.getName(), myCard.getComponent().getClassName());
-        assertEquals("sale-1", myCard.getStringExtra("sale_id"));
+        assertEquals("sale-1", awaitStarted(MyCardActivity.class).getStringExtra("sale_id"));
 
         js(bridge, "showProductDetail", "7", "沙发");
-        Intent product = started();
-        assertEquals(WebActivity.class.getName(), product.getComponent().getClassName());
+        Intent product = awaitStarted(WebActivity.class);
         assertEquals("产品库-沙发", product.getStringExtra("title"));
         assertTrue(product.getStringExtra("url").endsWith("productdetail.php?id=7"));
     }
@@ -73,15 +65,5 @@ public class WebTest extends AppTestCase {
             }
         }
         fail("no @JavascriptInterface " + name);
-    }
-
-    private static Intent started() {
-        final Intent[] next = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override public Boolean call() {
-                return (next[0] = nextStarted()) != null;
-            }
-        });
-        return next[0];
     }
 }
