@@ -4,8 +4,7 @@
  * 127.0.0.1, that answers each call in the app's envelope {errCode, errMsg, resData}. What the app
  * only reads comes from seed.json on the class path; what it writes (users, profiles, demands and
  * their files, comments, favourites, bookings, matches, reviews, feedback, card orders and cards)
- * is kept in memory while the server runs. Nothing here marks an order paid but markPaid, which
- * only a test harness calls.
+ * is kept in memory while the server runs. Nothing here marks a card order paid.
  */
 package backend;
 
@@ -130,17 +129,6 @@ public final class BackendServer {
     /** The last code getcode issued for this phone (a test cannot read the SMS). */
     public synchronized String lastCode(String phone) {
         return lastCodes.get(phone);
-    }
-
-    /** Marks a card order paid, as the payment provider's notice would; returns the sale id. */
-    public synchronized String markPaid(String tradeNo) {
-        Map<String, String> order = must("orders", "tradeNO", tradeNo, "订单不存在");
-        if (!"1".equals(order.get("status"))) {
-            order.put("status", "1");
-            order.put("sale_id", addSale(order.get("phone"), order.get("card_id"),
-                    order.get("count"), tradeNo));
-        }
-        return order.get("sale_id");
     }
 
     /** A copy of one stored table, e.g. "demands", "feedback", "comments", "orders", "users". */
@@ -905,7 +893,7 @@ public final class BackendServer {
     }
 
     private Object storeInfo(Req r) {
-        Map<String, String> u = r.user();
+        Map<String, String> u = r.optUser();
         Map<String, String> s = byParam(r, "storeuuid", "stores", "商家不存在");
         Map<String, Object> out = easemob(s);
         out.putAll(pick(s, "uuid", "shopname", "pic", "logo", "address", "servicephone"));
@@ -1250,7 +1238,7 @@ public final class BackendServer {
         tables.get("orders").add(row("tradeNO", tradeNo, "phone", phoneOf(u), "card_id", c.get("id"),
                 "count", String.valueOf(count), "amount", amount, "pay_type", payType, "status", "0", "sale_id", ""));
         if ("alipay".equals(payType)) {
-            // there is no notify endpoint: nothing but markPaid marks an order paid
+            // there is no notify endpoint: nothing marks an order paid
             return row("tradeNO", tradeNo, "productName", c.get("title"), "amount", amount, "notifyURL", "");
         }
         return row("appid", "YOUR_WECHAT_APP_ID", "partnerid", "", "prepayid", "wx" + uuid(),

@@ -15,7 +15,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,9 +88,8 @@ public class ActivityDetailTest extends AppTestCase {
     @Test
     public void countdownShowsTheSecondsLeftAndReachesZero() {
         Intent intent = exclusiveService();
-        Map<String, List<Map<String, String>>> tables = ReflectionHelpers.getField(server, "tables");
         Map<String, String> recommend = null;
-        for (Map<String, String> row : tables.get("recommends")) {
+        for (Map<String, String> row : stored("recommends")) {
             recommend = "activity://a02".equals(row.get("module")) ? row : recommend;
         }
         String end = recommend.get("end");

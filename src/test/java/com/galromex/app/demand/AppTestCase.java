@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -289,6 +290,12 @@ public abstract class AppTestCase {
             }
         }
         return found;
+    }
+
+    /** The server's own rows of one table, for a test to change while it holds the server's lock. */
+    static List<Map<String, String>> stored(String table) {
+        Map<String, List<Map<String, String>>> tables = ReflectionHelpers.getField(server, "tables");
+        return tables.get(table);
     }
 
     static Map<String, String> user(String phone) {

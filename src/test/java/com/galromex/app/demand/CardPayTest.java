@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -86,10 +87,26 @@ public class CardPayTest extends AppTestCase {
         assertTrue(unconfirmed.isFinishing());
         assertEquals("0", row("orders", "phone", phone).get("status"));
 
-        String saleId = server.markPaid(tradeNo);
+        String saleId = "S" + tradeNo;
+        synchronized (server) {
+            for (Map<String, String> order : stored("orders")) {
+                if (tradeNo.equals(order.get("tradeNO"))) {
+                    order.put("status", "1");
+                    order.put("sale_id", saleId);
+                }
+            }
+            Map<String, String> sale = new HashMap<>();
+            sale.put("sale_id", saleId);
+            sale.put("phone", phone);
+            sale.put("card_id", "102");
+            sale.put("count", "1");
+            stored("sales").add(sale);
+        }
         WXPayEntryActivity confirmed = open(WXPayEntryActivity.class, paidCallback(tradeNo));
-        assertEquals(saleId, awaitStarted(MyCardActivity.class).getStringExtra("sale_id"));
+        Intent myCard = awaitStarted(MyCardActivity.class);
+        assertEquals(saleId, myCard.getStringExtra("sale_id"));
         assertTrue(confirmed.isFinishing());
+        waitForText(open(MyCardActivity.class, myCard), R.id.tv_my_card_info, "卡号: 102\n价格: ¥199.00");
     }
 
     @Test
@@ -100,7 +117,7 @@ public class CardPayTest extends AppTestCase {
         openWeb().selectItem(row("sales", "phone", phone).get("sale_id"));
         MyCardActivity card = open(MyCardActivity.class, awaitStarted(MyCardActivity.class));
         waitForText(card, R.id.tv_my_card_title, "上门量房券");
-        assertTrue(text(card, R.id.tv_my_card_info).startsWith("卡号: 104"));
+        assertEquals("卡号: 104\n价格: 免费", text(card, R.id.tv_my_card_info));
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.galromex.app.demand;
 import android.content.Intent;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.galromex.app.demand.presentation.authentication.LoginActivity;
 import com.galromex.app.demand.presentation.search.SearchActivity;
 import com.galromex.app.demand.presentation.web.SellerActivity;
 
@@ -16,13 +18,13 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The seller page (J20) reached from a seller search row. */
+/** The seller page (J20) reached from a seller search row: shown to anyone, its actions need login. */
 public class StoreTest extends AppTestCase {
 
     @Test
-    public void sellerFavouriteBookChatAndCall() {
-        String phone = signIn();
+    public void sellerShowsLoggedOutAndFavouritesBooksChatsAndCallsAfterLogin() {
         SearchActivity search = open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SearchActivity.class).putExtra("isHome", true));
         ((SearchView) MenuItemCompat.getActionView(menuItem(search, R.id.action_search))).setQuery("宜居", false);
@@ -36,7 +38,15 @@ public class StoreTest extends AppTestCase {
             }
         });
         assertEquals("预约", text(seller, R.id.btn_chat));
+        assertEquals("http://admin.demo.example/phone/seller.php?uuid=s01",
+                shadowOf((WebView) seller.findViewById(R.id.wv_seller)).getLastLoadedUrl());
+        tapMenu(seller, R.id.action_favorite);
+        awaitStarted(LoginActivity.class);
+        click(seller, R.id.btn_chat);
+        awaitStarted(LoginActivity.class);
+        assertEquals(0, count("collects", "phone", "") + count("bookings", "phone", ""));
 
+        String phone = signIn();
         tapMenu(seller, R.id.action_favorite);
         waitForToast("收藏成功");
         assertTrue(menuItem(seller, R.id.action_favorite).isChecked());

@@ -1,6 +1,7 @@
 package com.galromex.app.demand.presentation.home;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,8 +34,9 @@ public class MyCardActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CardModel cardModel) {
                         ((TextView) findViewById(R.id.tv_my_card_title)).setText(cardModel.getTitle());
+                        String price = cardModel.getPrice();
                         ((TextView) findViewById(R.id.tv_my_card_info)).setText("卡号: " + cardModel.getId()
-                                + "\n价格: ¥" + cardModel.getPrice()
+                                + "\n价格: " + (TextUtils.isEmpty(price) || "0".equals(price) ? "免费" : "¥" + price)
                                 + ("1".equals(cardModel.getChecktimeout()) ? "\n已过期" : ""));
                         Picasso.with(MyCardActivity.this)
                                 .load("http://admin.demo.example" + cardModel.getPic())
