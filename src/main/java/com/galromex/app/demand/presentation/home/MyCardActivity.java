@@ -1,7 +1,6 @@
 package com.galromex.app.demand.presentation.home;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.galromex.app.demand.model.CardModel;
 import com.galromex.app.demand.network.AppSubscriber;
 import com.galromex.app.demand.network.HomeService;
 import com.galromex.app.demand.network.RestAPI;
+import com.galromex.app.demand.presentation.web.CardActivity;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -36,7 +36,7 @@ public class MyCardActivity extends BaseActivity {
                         ((TextView) findViewById(R.id.tv_my_card_title)).setText(cardModel.getTitle());
                         String price = cardModel.getPrice();
                         ((TextView) findViewById(R.id.tv_my_card_info)).setText("卡号: " + cardModel.getId()
-                                + "\n价格: " + (TextUtils.isEmpty(price) || "0".equals(price) ? "免费" : "¥" + price)
+                                + "\n价格: " + (CardActivity.isFree(price) ? "免费" : "¥" + price)
                                 + ("1".equals(cardModel.getChecktimeout()) ? "\n已过期" : ""));
                         Picasso.with(MyCardActivity.this)
                                 .load("http://admin.demo.example" + cardModel.getPic())

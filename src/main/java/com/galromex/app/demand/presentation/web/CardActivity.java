@@ -36,7 +36,7 @@ public class CardActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         String price = getIntent().getStringExtra("price");
-        final boolean isFree = TextUtils.isEmpty(price) || "0".equals(price);
+        final boolean isFree = isFree(price);
         ((TextView) findViewById(R.id.tv_card_title)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.tv_card_price)).setText(isFree ? "免费" : "¥" + price);
         Picasso.with(this)
@@ -63,6 +63,11 @@ public class CardActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /** A card with no price, or a price of "0", is free. */
+    public static boolean isFree(String price) {
+        return TextUtils.isEmpty(price) || "0".equals(price);
     }
 
     private void takeFreeCard() {
