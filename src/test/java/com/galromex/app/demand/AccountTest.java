@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,10 @@ public class AccountTest extends AppTestCase {
         click(forget, R.id.btn_forget_ok);
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.et_forget_code, server.lastCode(phone));
+        type(forget, R.id.et_forget_mobile_number, registered());
+        click(forget, R.id.btn_forget_ok);
+        assertNull(nextStarted());
+        type(forget, R.id.et_forget_mobile_number, phone);
         click(forget, R.id.btn_forget_ok);
         Intent next = nextStarted();
         assertEquals(phone, next.getStringExtra("mobile_number"));

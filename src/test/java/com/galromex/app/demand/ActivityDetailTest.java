@@ -14,6 +14,8 @@ import com.galromex.app.demand.presentation.web.CardActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -120,6 +122,21 @@ public class ActivityDetailTest extends AppTestCase {
                 recommend.put("end", end);
             }
         }
+    }
+
+    @Test
+    public void countdownStopsWithTheScreen() throws Exception {
+        ActivityController<ActivityDetailActivity> screen = Robolectric.buildActivity(ActivityDetailActivity.class, exclusiveService()).setup();
+        final TextView countdown = (TextView) screen.get().findViewById(R.id.tv_act_djs);
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return countdown.getText().length() > 0;
+            }
+        });
+        screen.pause().stop().destroy();
+        String left = countdown.getText().toString();
+        idleFor(1500);
+        assertEquals(left, countdown.getText().toString());
     }
 
     @Test

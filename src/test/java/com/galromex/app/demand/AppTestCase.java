@@ -131,6 +131,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for a while, for what must not happen once a screen is gone. */
+    static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+    }
+
     /** Clicks a bound view; ButterKnife's click needs the main looper run after it. */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();

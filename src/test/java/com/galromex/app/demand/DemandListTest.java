@@ -11,7 +11,9 @@ import com.galromex.app.demand.presentation.demand.DemandListActivity;
 import com.galromex.app.demand.presentation.web.DemandDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Demand tab (J9) and the filtered demand list with its sort popup and category dialog (J10). */
@@ -95,6 +98,16 @@ public class DemandListTest extends AppTestCase {
         List<Map<String, String>> floors = demands("2", "32", false);
         waitForCount(list, floors.size());
         assertEquals(floors.get(0).get("demandinfo"), text(list, 0, R.id.tv_demand_info));
+    }
+
+    @Test
+    public void categoriesThatArriveAfterTheScreenIsGoneShowNoDialog() throws Exception {
+        AppUI.toDemandListActivity(RuntimeEnvironment.getApplication(), "找材料", "2", "");
+        ActivityController<DemandListActivity> screen = Robolectric.buildActivity(DemandListActivity.class, awaitStarted()).setup();
+        shadowOf(screen.get()).clickMenuItem(R.id.action_filter_list);
+        screen.pause().stop().destroy();
+        idleFor(1000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static List<Map<String, String>> demands(String ssdl, String ssxl, final boolean byMates) {

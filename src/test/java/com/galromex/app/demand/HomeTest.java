@@ -1,6 +1,7 @@
 package com.galromex.app.demand;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -10,13 +11,18 @@ import com.galromex.app.demand.presentation.MainActivity;
 import com.galromex.app.demand.presentation.demand.DemandListActivity;
 import com.galromex.app.demand.presentation.home.ActListActivity;
 import com.galromex.app.demand.presentation.home.BrandActivity;
+import com.galromex.app.demand.presentation.home.HomeFragment;
+import com.galromex.app.demand.presentation.home.HomePresenter;
 import com.galromex.app.demand.presentation.web.ActivityDetailActivity;
 import com.galromex.app.demand.presentation.web.WebActivity;
 import com.galromex.app.demand.widget.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -24,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Home tab (J6), brand alliance (J7) and promotions list (J8). */
@@ -66,6 +73,31 @@ public class HomeTest extends AppTestCase {
         awaitStarted(BrandActivity.class);
         main.findViewById(R.id.ll_home_yhhd).performClick();
         awaitStarted(ActListActivity.class);
+    }
+
+    @Test
+    public void noDecorationsLeaveTheTickerBlankAcrossAResume() {
+        List<Map<String, String>> guides = stored("guides");
+        List<Map<String, String>> seeded;
+        synchronized (server) {
+            seeded = new ArrayList<>(guides);
+            guides.clear();
+        }
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            final HomePresenter home = ((HomeFragment) ReflectionHelpers.<Fragment[]>getField(main.get(), "fragments")[0]).getPresenter();
+            waitUntil(new Callable<Boolean>() {
+                @Override public Boolean call() {
+                    return ReflectionHelpers.getField(home, "decorationList") != null;
+                }
+            });
+            main.pause().resume();
+            assertNull(main.get().findViewById(R.id.tv_home_decoration).getTag());
+        } finally {
+            synchronized (server) {
+                guides.addAll(seeded);
+            }
+        }
     }
 
     @Test

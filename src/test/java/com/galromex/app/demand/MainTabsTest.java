@@ -105,6 +105,12 @@ public class MainTabsTest extends AppTestCase {
         waitForDialogItems(3);
         choose(1);
         assertEquals("浙江省\t宁波市", text(info, R.id.tv_user_address));
+        click(info, R.id.rl_product_type);
+        waitForDialogItems(4);
+        choose(1);
+        waitForDialogItems(3);
+        dialog().cancel();
+        assertEquals("浙江省\t宁波市", text(info, R.id.tv_user_address));
         click(info, R.id.rl_user_logo);
         File photo = File.createTempFile("face", ".jpg");
         byte[] bytes = {1, 2, 3, 4};

@@ -21,8 +21,11 @@ import com.galromex.app.demand.presentation.release.ProductActivity;
 import com.galromex.app.demand.widget.RecordButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -220,5 +223,15 @@ public class PublishTest extends AppTestCase {
         click(open(EquallyActivity.class), R.id.btn_equally);
         assertEquals("需求描述不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(row("demands", "demandinfo", "客厅吊顶"));
+    }
+
+    @Test
+    public void productTypesThatArriveAfterTheFormIsGoneShowNoDialog() throws Exception {
+        signIn();
+        ActivityController<ProductActivity> form = Robolectric.buildActivity(ProductActivity.class).setup();
+        form.get().findViewById(R.id.rl_product_type).performClick();
+        form.pause().stop().destroy();
+        idleFor(1000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -81,6 +81,8 @@ public class ReviewTest extends AppTestCase {
         mine.findViewById(R.id.rb_my_comment_ok).performClick();
         waitForCount(list, 1);
         assertEquals("瓷砖铺得很平整", text(list, 0, R.id.tv_item_my_comment_content));
+        mine.findViewById(R.id.rb_my_comment_no).performClick();
+        assertEquals(0, list.getCount());
     }
 
     @Test

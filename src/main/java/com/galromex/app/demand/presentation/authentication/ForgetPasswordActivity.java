@@ -36,6 +36,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private String             mMobileNumber;
     private String             mCode;
     private String             mResultCode;
+    private String             mResultMobileNumber;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +84,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             if(TextUtils.isEmpty(mCode)){
                 CommonUtils.showToast(this, R.string.error_code);
             }else{
-                if(!mCode.equals(mResultCode)){
+                if(!mCode.equals(mResultCode) || !mMobileNumber.equals(mResultMobileNumber)){
                     CommonUtils.showToast(this, R.string.error_code_invalid);
                 }else{
                     result = true;
@@ -105,6 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             CommonUtils.showToast(getContext(), R.string.code_success);
                             mCountDownTimer.start();
                             mResultCode = resData.keycode;
+                            mResultMobileNumber = mMobileNumber;
                         }
                     }, true);
         }

@@ -44,12 +44,13 @@ public class ChatFragment extends EaseConversationListFragment implements EaseCo
     public void onListItemClicked(EMConversation emConversation) {
         Intent intent = new Intent(getContext(), ChatActivity.class);
         intent.putExtra("userId", emConversation.getUserName());
-        // Group chats send chatType 2 and use the group name looked up by the conversation id.
+        // Group chats send chatType 2 and use the group name looked up by the conversation id, or
+        // the ext field while the group is not in the local cache.
         // Other chats use the conversation's ext field as the display name.
         if (emConversation.getType() == EMConversation.EMConversationType.GroupChat) {
             intent.putExtra("chatType", 2);
             EMGroup group = EMClient.getInstance().groupManager().getGroup(emConversation.getUserName());
-            intent.putExtra("name_nick", group.getGroupName());
+            intent.putExtra("name_nick", group != null ? group.getGroupName() : emConversation.getExtField());
         } else {
             intent.putExtra("name_nick", emConversation.getExtField());
         }

@@ -222,8 +222,8 @@ public class DemandListActivity extends BaseRxActivity<DemandView, DemandPresent
             mTypeDialog.show();
         }else{
             // The first open fetches the types for the current ssdl. The result is kept for the
-            // life of the activity.
-            RestAPI.getInstance().getService(DemandService.class)
+            // life of the activity, and the request ends with it.
+            subscriptions.add(RestAPI.getInstance().getService(DemandService.class)
                     .getDemandType(presenter.getSsdl() + "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ public class DemandListActivity extends BaseRxActivity<DemandView, DemandPresent
                             typeQuickAdapter.replaceAll(mTypeModelList);
                             mTypeDialog.show();
                         }
-                    });
+                    }));
         }
     }
 }

@@ -60,6 +60,12 @@ public class DemandPresenter extends BasePresenter<DemandView> {
                 getView().onNextDemandListSuccess(resData.getDatalist(),
                         RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
             }
+
+            @Override
+            public void onError(Throwable e) {
+                page--;
+                super.onError(e);
+            }
         });
     }
 

@@ -54,6 +54,12 @@ public class ActPresenter extends BasePresenter<ActView> {
                 getView().updateList(resData.getDatalist(),
                         RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
             }
+
+            @Override
+            public void onError(Throwable e) {
+                mCurPage--;
+                super.onError(e);
+            }
         });
     }
 }

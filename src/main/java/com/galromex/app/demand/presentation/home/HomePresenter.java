@@ -35,11 +35,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private List<Map<String, String>> decorationList;
 
     /**
-     * Returns null until decorations have loaded, otherwise one entry picked at random on every
-     * call.
+     * Returns null until decorations have loaded or when there are none, otherwise one entry
+     * picked at random on every call.
      */
     public Map<String, String> getRandomDecorationList() {
-        if(decorationList==null)
+        if(decorationList==null || decorationList.isEmpty())
             return null;
         int max = decorationList.size();
         int random = RandomUtils.getRandom(max);
@@ -109,6 +109,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 int total = resData.getTotal();
                 getView().onNextRecommendSuccess(resData.getDatalist(),
                         RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                page--;
+                super.onError(e);
             }
         };
         subscribeNoLoadView(observable, appSubscriber);

@@ -47,6 +47,12 @@ public class BespeakPresenter extends BasePresenter<BespeakView> {
                         getView().onUpdateSuccess(resData.getDatalist(),
                                 RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mCurPage--;
+                        super.onError(e);
+                    }
                 });
     }
 }

@@ -81,6 +81,8 @@ public class CommentActivity extends BaseRxActivity<CommentView, CommentPresente
                 } else {
                     mIsOk = false;
                 }
+                // Rows of the other tab are dropped before convert binds them with this tab's layout.
+                quickAdapter.replaceAll(null);
                 getPresenter().initDataByType(mIsOk);
             }
         });

@@ -48,6 +48,12 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         getView().onUpdateSuccess(resData.getDatalist(),
                                 RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mCurPage--;
+                        super.onError(e);
+                    }
                 });
     }
 }

@@ -44,6 +44,12 @@ public class MyDemandPresenter extends BasePresenter<MyDemandView> {
                         int total = resData.getTotal();
                         getView().onUpdateSuccess(resData.getDatalist(), RefreshLayout.RefreshStatus.getRefreshStatus(cur, total));
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mCurPage--;
+                        super.onError(e);
+                    }
                 });
     }
 }

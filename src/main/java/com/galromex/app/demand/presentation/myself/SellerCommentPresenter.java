@@ -58,6 +58,12 @@ public class SellerCommentPresenter extends BasePresenter<SellerCommentView> {
                 int total = data.getTotal();
                 getView().onUpdateSuccess(data.getDatalist(), RefreshLayout.RefreshStatus.getRefreshStatus(current, total));
             }
+
+            @Override
+            public void onError(Throwable e) {
+                mCurPage--;
+                super.onError(e);
+            }
         });
     }
 }

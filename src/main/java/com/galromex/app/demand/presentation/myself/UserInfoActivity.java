@@ -67,6 +67,7 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoView, UserInfoPrese
     private String mAddressType = "1";
     private String mAddressSheng;
     private String mAddressShi;
+    private String mPickedSheng;
     private QuickAdapter<TypeModel> quickAdapter;
     private AlertDialog mAddressDialog;
     /**
@@ -120,10 +121,11 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoView, UserInfoPrese
                             // already open dialog instead of calling show again.
                             mAddressType = "2";
                             TypeModel mAddress = quickAdapter.getItem(which);
-                            mAddressSheng = mAddress.getMc();
+                            mPickedSheng = mAddress.getMc();
                             getPresenter().getArea(mAddress.getId(), mAddressType);
                         } else {
                             TypeModel mAddress = quickAdapter.getItem(which);
+                            mAddressSheng = mPickedSheng;
                             mAddressShi = mAddress.getMc();
                             // Tab-separated, the same format onLoadUserCall uses, so the display
                             // looks the same either way.

@@ -313,7 +313,7 @@ public class ProductActivity extends BaseActivity {
             mTypeDialog.show();
         } else {
 
-            RestAPI.getInstance().getService(DemandService.class)
+            subscriptions.add(RestAPI.getInstance().getService(DemandService.class)
                     .getDemandType("2")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -330,7 +330,7 @@ public class ProductActivity extends BaseActivity {
                         }
 
 
-                    });
+                    }));
         }
     }
 

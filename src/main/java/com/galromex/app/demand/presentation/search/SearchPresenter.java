@@ -67,6 +67,12 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                     int total = resData.getTotal();
                     getView().onNextSearchDListSuccess(resData.getDatalist(), RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    page--;
+                    super.onError(e);
+                }
             });
         } else {
             subscribe(RestAPI.getInstance().getService(HomeService.class).
@@ -76,6 +82,12 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                     int count = resData.getPage()*resData.getRp();
                     int total = resData.getTotal();
                     getView().onNextSearchSListSuccess(resData.getDatalist(), RefreshLayout.RefreshStatus.getRefreshStatus(count, total));
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    page--;
+                    super.onError(e);
                 }
             });
         }

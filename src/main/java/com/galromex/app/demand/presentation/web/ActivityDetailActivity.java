@@ -400,6 +400,8 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
         // The WebView is detached from its parent before destroy().
         progressBar.removeAllViews();
         wvWeb.destroy();
+        if (subscription != null)
+            subscription.unsubscribe();
         subscription = null;
         super.onDestroy();
     }
