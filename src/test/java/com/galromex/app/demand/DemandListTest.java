@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galromex.app.demand.presentation.MainActivity;
 import com.galromex.app.demand.presentation.demand.DemandListActivity;
@@ -108,6 +109,34 @@ public class DemandListTest extends AppTestCase {
         screen.pause().stop().destroy();
         idleFor(1000);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCategoryOutsideTheFourOrNoneShowsWithNoColour() {
+        List<Map<String, String>> shown = demands("2", null, false);
+        Map<String, String> other = null;
+        Map<String, String> none = null;
+        for (Map<String, String> row : stored("demands")) {
+            other = row.get("uuid").equals(shown.get(0).get("uuid")) ? row : other;
+            none = row.get("uuid").equals(shown.get(1).get("uuid")) ? row : none;
+        }
+        synchronized (server) {
+            other.put("dlmc", "其他");
+            none.remove("dlmc");
+        }
+        try {
+            AppUI.toDemandListActivity(RuntimeEnvironment.getApplication(), "找材料", "2", "");
+            ListView list = waitForCount((ListView) open(DemandListActivity.class, awaitStarted()).findViewById(R.id.lv_demand_list), 5);
+            View row = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_demand_ssdl);
+            assertEquals("其他", ((TextView) row).getText().toString());
+            assertNull(row.getBackground());
+            assertEquals("", text(list, 1, R.id.tv_demand_ssdl));
+        } finally {
+            synchronized (server) {
+                other.put("dlmc", "产品");
+                none.put("dlmc", "产品");
+            }
+        }
     }
 
     private static List<Map<String, String>> demands(String ssdl, String ssxl, final boolean byMates) {

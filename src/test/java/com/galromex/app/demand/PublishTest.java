@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -223,6 +228,24 @@ public class PublishTest extends AppTestCase {
         click(open(EquallyActivity.class), R.id.btn_equally);
         assertEquals("需求描述不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(row("demands", "demandinfo", "客厅吊顶"));
+    }
+
+    @Test
+    public void aTakeThatCannotBeReadOrPlayedIsReadyToPlayAgain() throws Exception {
+        DecorateActivity form = openForm(R.id.btn_fabu_decorate, DecorateActivity.class);
+        recordVoice(form);
+        RecordButton voice = (RecordButton) form.findViewById(R.id.rbtn_decorate_voice);
+        DataSource take = DataSource.toDataSource(new File(form.getCacheDir(), "temp.mp3").getPath());
+        ShadowMediaPlayer.addException(take, new IOException("unreadable"));
+        touch(voice, MotionEvent.ACTION_DOWN);
+        assertEquals("点击播放", text(form, R.id.tv_decorate_hint));
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(take, new ShadowMediaPlayer.MediaInfo(3000, 0));
+        touch(voice, MotionEvent.ACTION_DOWN);
+        assertEquals("正在播放", text(form, R.id.tv_decorate_hint));
+        shadowOf(ReflectionHelpers.<MediaPlayer>getField(voice, "mediaPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals("点击播放", text(form, R.id.tv_decorate_hint));
     }
 
     @Test

@@ -53,6 +53,18 @@ public class UpdateAndScanTest extends AppTestCase {
     }
 
     @Test
+    public void aRestartWithNoIntentAsksTheServerAgain() {
+        open(MainActivity.class);
+        Robolectric.buildService(UpdateService.class).create().get().onStartCommand(null, 0, 2);
+        waitUntil(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+            }
+        });
+        assertEquals("更新提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
     public void scanAsksForTheCameraAndTheScannedCodeAddsTheCard() {
         String phone = signIn();
         MainActivity main = open(MainActivity.class);

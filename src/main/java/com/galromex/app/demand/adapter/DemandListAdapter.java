@@ -61,13 +61,12 @@ public class DemandListAdapter extends QuickAdapter<DemandModel> {
     }
 
     /**
-     * Switching on a String throws NullPointerException when typeName is null. Only the four
-     * listed names get a coloured background.
+     * Only the four listed names get a coloured background; any other name, or none, gets none.
      */
     private void setStyle(TextView textView, String typeName) {
         textView.setText(typeName);
-        int drawbleId = -1;
-        switch (typeName) {
+        int drawbleId = 0;
+        switch (typeName == null ? "" : typeName) {
             case "服务":
                 drawbleId = R.drawable.button_corners_blue;
                 break;

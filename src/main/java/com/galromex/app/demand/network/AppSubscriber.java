@@ -24,7 +24,7 @@ public abstract class AppSubscriber<T> extends Subscriber<ResRoot<T>> {
     public void onError(Throwable e) {
         Toast.makeText(AppContext.getInstance().getApplicationContext(),
                 "网络错误", Toast.LENGTH_SHORT).show();
-        Log.d("GALROMEX", e.getMessage());
+        Log.d("GALROMEX", String.valueOf(e.getMessage()));
     }
 
     @Override

@@ -41,10 +41,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String info = intent.getStringExtra("info");
-        String url = intent.getStringExtra("url");
+        String info = intent == null ? null : intent.getStringExtra("info");
+        String url = intent == null ? null : intent.getStringExtra("url");
         // A "url" extra skips the version query and prompts at once with the "info" extra. Without
-        // one, the server is asked first.
+        // one, or on a restart with no intent, the server is asked first.
         if (url == null) {
             getLastVersionInfo();
         } else {
@@ -119,6 +119,7 @@ public class UpdateService extends Service {
      */
     private void initDownManager(String apk_url) {
         manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new DownloadCompleteReceiver();
 
         //设置下载地址
@@ -216,6 +217,8 @@ public class UpdateService extends Service {
             // The context here is the service, not an activity, so starting an activity needs
             // FLAG_ACTIVITY_NEW_TASK.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The download is a content URI, which the installer may read only by this grant.
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.setDataAndType(apk, "application/vnd.android.package-archive");
             context.startActivity(i);
             // The service stops once the installer is launched, and onDestroy then unregisters the

@@ -168,6 +168,9 @@ public class RecordButton extends Button {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
         mediaRecorder.start();
         if (finishedListener != null) {
@@ -219,6 +222,8 @@ public class RecordButton extends Button {
     }
 
     private void finishRecord() {
+        // Nothing was recorded when the recorder could not be prepared.
+        if (mediaRecorder == null) return;
         stopRecording();
         // This is measured after stopping. For example, a 1500 ms hold is under 2000, so the file
         // is deleted.
@@ -236,8 +241,8 @@ public class RecordButton extends Button {
                 setBackgroundResource(R.drawable.ic_voice_play);
                 finishedListener.onStatusRecord(STATUS_PLAY_PREPARE);
                 finishedListener.onFinishedRecord(mSaveFilePath);
-                mIsRecorded = true;
             }
+            mIsRecorded = true;
         }
     }
 
@@ -274,6 +279,9 @@ public class RecordButton extends Button {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             mediaPlayer.start();
             if (finishedListener != null) {
@@ -299,7 +307,7 @@ public class RecordButton extends Button {
                     if (finishedListener != null) {
                         finishedListener.onStatusRecord(STATUS_PLAY_PREPARE);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
