@@ -49,10 +49,10 @@ public class LoginActivity extends BaseRxActivity<LoginView,LoginPresenter> impl
                         etLoginPassword.getText().toString());
                 break;
             case R.id.btn_login_reg://注册
-                AppUI.toRegisterActivity(LoginActivity.this);
+                AppUI.toRegisterActivity(this);
                 break;
             case R.id.tv_login_forget://忘记密码
-                AppUI.toForgetPasswordActivity(LoginActivity.this);
+                AppUI.toForgetPasswordActivity(this);
                 break;
         }
     }

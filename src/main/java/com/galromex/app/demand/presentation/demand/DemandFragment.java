@@ -114,7 +114,7 @@ public class DemandFragment extends BaseRxFragment<DemandView, DemandPresenter> 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the header view occupies position 0
-                DemandModel demandModel = (DemandModel) adapter.getItem(position - 1);
+                DemandModel demandModel = adapter.getItem(position - 1);
                 AppUI.toDemandActivity(getContext(), demandModel);
             }
         });

@@ -107,7 +107,7 @@ public class DemandSearchActivity extends BaseRxActivity<DemandView, DemandPrese
         lvDemandClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DemandModel demandModel = (DemandModel) quickAdapter.getItem(position);
+                DemandModel demandModel = quickAdapter.getItem(position);
                 AppUI.toDemandActivity(DemandSearchActivity.this, demandModel);
             }
         });

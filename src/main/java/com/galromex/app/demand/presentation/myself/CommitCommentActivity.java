@@ -114,7 +114,7 @@ public class CommitCommentActivity extends BaseActivity {
                 helper.setVisible(R.id.iv_item_photo_default, false);
                 if (bean < mPicList.size()) {
                     helper.setVisible(R.id.fl_item_photo, true);
-                    ImageView imageView = (ImageView) helper.getView(R.id.iv_item_photo_pic);
+                    ImageView imageView = helper.getView(R.id.iv_item_photo_pic);
                     Picasso.with(getBaseContext())
                             .load(new File(mPicList.get(bean)))
                             .resize(100, 100)
@@ -130,7 +130,7 @@ public class CommitCommentActivity extends BaseActivity {
                         }
                     });
                 } else if (bean == mPicList.size()) {
-                    ImageView imageView = (ImageView) helper.getView(R.id.iv_item_photo_click);
+                    ImageView imageView = helper.getView(R.id.iv_item_photo_click);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -191,7 +191,7 @@ public class CommitCommentActivity extends BaseActivity {
                 new AppSubscriber<ResData>() {
             @Override
             public void onSuccess(ResData resData) {
-                CommitCommentActivity.this.showToast("评价成功");
+                showToast("评价成功");
                 // Only onSuccess finishes the screen, so after a failed submit the entered text
                 // and photos stay in place.
                 ActUtils.getInstance().finishActivity(CommitCommentActivity.this);

@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseActivity {
                 public void onSuccess(ResData resData) {
                     // Success shows a toast and closes the screen. Only this path finishes the
                     // activity.
-                    FeedbackActivity.this.submitSuccess();
+                    submitSuccess();
                 }
             }, true);
         }

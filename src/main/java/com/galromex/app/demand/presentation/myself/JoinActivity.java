@@ -21,8 +21,6 @@ import com.galromex.app.demand.network.AppSubscriber;
 import com.galromex.app.demand.network.RestAPI;
 import com.squareup.picasso.Picasso;
 
-import java.util.List;
-
 /**
  * 我的参与
  */
@@ -66,7 +64,7 @@ public class JoinActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has no header, so the click position indexes the adapter directly.
-                ActivityModel activityModel = (ActivityModel) quickAdapter.getItem(position);
+                ActivityModel activityModel = quickAdapter.getItem(position);
                 AppUI.toActActivity(JoinActivity.this, activityModel);
             }
         });
@@ -79,9 +77,8 @@ public class JoinActivity extends BaseActivity {
                 new AppSubscriber<ResData<ActivityModel>>() {
             @Override
             public void onSuccess(ResData<ActivityModel> resData) {
-                List<ActivityModel> activityModelList = resData.getDatalist();
                 // replaceAll swaps the whole list each time this loads.
-                JoinActivity.this.quickAdapter.replaceAll(activityModelList);
+                quickAdapter.replaceAll(resData.getDatalist());
             }
         }, true);
     }

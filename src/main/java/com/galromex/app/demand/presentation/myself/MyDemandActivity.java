@@ -72,7 +72,7 @@ public class MyDemandActivity extends BaseRxActivity<MyDemandView, MyDemandPrese
         lvMyDemand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DemandModel demandModel = (DemandModel) myDemandListAdapter.getItem(position);
+                DemandModel demandModel = myDemandListAdapter.getItem(position);
                 AppUI.toDemandActivity(MyDemandActivity.this, demandModel);
             }
         });

@@ -85,7 +85,7 @@ public class SellerCommentActivity extends BaseRxActivity<SellerCommentView, Sel
         quickAdapter = new QuickAdapter<CommentModel>(this, R.layout.list_item_my_seller_comment) {
             @Override
             public void convert(BaseAdapterHelper helper, CommentModel bean) {
-                CircleImageView user = (CircleImageView) helper.getView(R.id.iv_item_my_seller_comment_user);
+                CircleImageView user = helper.getView(R.id.iv_item_my_seller_comment_user);
                 // The avatar path is appended to a fixed host. Both the placeholder and the error
                 // image show the default background.
                 Picasso.with(mContext)
@@ -96,7 +96,7 @@ public class SellerCommentActivity extends BaseRxActivity<SellerCommentView, Sel
                         .into(user);
 
                 helper.setText(R.id.tv_item_my_seller_comment_name, bean.getComment_name());
-                RatingBar ratingBar = (RatingBar) helper.getView(R.id.ratingBar_item_my_seller_comment);
+                RatingBar ratingBar = helper.getView(R.id.ratingBar_item_my_seller_comment);
                 // The general value must parse as a float, or binding this row throws.
                 ratingBar.setRating(Float.parseFloat(bean.getGeneral()));
                 helper.setText(R.id.tv_item_my_seller_comment_date, bean.getComment_date());
@@ -108,7 +108,7 @@ public class SellerCommentActivity extends BaseRxActivity<SellerCommentView, Sel
                 if (TextUtils.isEmpty(pic)) {
                     helper.setVisible(R.id.ll_item_my_seller_comment_pic, false);
                 } else {
-                    LinearLayout llMyCommentPic = (LinearLayout) helper.getView(R.id.ll_item_my_seller_comment_pic);
+                    LinearLayout llMyCommentPic = helper.getView(R.id.ll_item_my_seller_comment_pic);
                     llMyCommentPic.setVisibility(View.VISIBLE);
                     // Rows can be recycled, so the previous comment's pictures are cleared first;
                     // otherwise images would pile up across rows.
@@ -147,7 +147,7 @@ public class SellerCommentActivity extends BaseRxActivity<SellerCommentView, Sel
                     sBuilder.append(sReplyContent);
                     ForegroundColorSpan span1 = new ForegroundColorSpan(getResources().getColor(R.color.font_subheading));
                     sBuilder.setSpan(span1, sBuilder.length() - sReplyContent.length(), sBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    TextView tvReplyContent = (TextView) helper.getView(R.id.tv_item_my_seller_comment_reply);
+                    TextView tvReplyContent = helper.getView(R.id.tv_item_my_seller_comment_reply);
                     tvReplyContent.setText(sBuilder, TextView.BufferType.EDITABLE);
                     helper.setVisible(R.id.tv_item_my_seller_comment_reply, true);
                 }

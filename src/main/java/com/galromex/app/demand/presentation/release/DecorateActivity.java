@@ -119,7 +119,7 @@ public class DecorateActivity extends BaseActivity {
                 // slot 3 is a placeholder. With 4 photos there is no add button.
                 if (bean < mPicList.size()) {// 真实显示部分
                     helper.setVisible(R.id.fl_item_photo, true);
-                    ImageView imageView = (ImageView) helper.getView(R.id.iv_item_photo_pic);
+                    ImageView imageView = helper.getView(R.id.iv_item_photo_pic);
                     Picasso.with(DecorateActivity.this).load(new File(mPicList.get(bean))).resize(150, 150).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -138,7 +138,7 @@ public class DecorateActivity extends BaseActivity {
                         }
                     });
                 } else if (bean == mPicList.size()) {
-                    ImageView imageView = (ImageView) helper.getView(R.id.iv_item_photo_click);
+                    ImageView imageView = helper.getView(R.id.iv_item_photo_click);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override

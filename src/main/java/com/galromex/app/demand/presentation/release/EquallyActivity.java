@@ -95,7 +95,7 @@ public class EquallyActivity extends BaseActivity {
                 // is add and 3 is a placeholder; with four there is no add button.
                 if (bean < mPicList.size()) {  // 选中的图片
                     helper.setVisible(R.id.fl_item_photo, true);
-                    ImageView iv = (ImageView) helper.getView(R.id.iv_item_photo_pic);
+                    ImageView iv = helper.getView(R.id.iv_item_photo_pic);
                     Picasso.with(EquallyActivity.this).load(new File(mPicList.get(bean))).resize(150, 150).into(iv);
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -113,7 +113,7 @@ public class EquallyActivity extends BaseActivity {
                         }
                     });
                 } else if (bean == mPicList.size()) { // 添加图片按钮
-                    ImageView iv = (ImageView) helper.getView(R.id.iv_item_photo_click);
+                    ImageView iv = helper.getView(R.id.iv_item_photo_click);
                     iv.setVisibility(View.VISIBLE);
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -135,7 +135,7 @@ public class SearchActivity extends BaseRxActivity<SearchView, SearchPresenter> 
             lvSearchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    DemandModel demandModel = (DemandModel) demandListAdapter.getItem(position);
+                    DemandModel demandModel = demandListAdapter.getItem(position);
                     AppUI.toDemandActivity(SearchActivity.this, demandModel);
                 }
             });
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseRxActivity<SearchView, SearchPresenter> 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Seller rows are string maps, and the "uuid" entry is what identifies the
                     // seller to open.
-                    Map<String, String> bean = (Map<String, String>) sellerListAdapter.getItem(position);
+                    Map<String, String> bean = sellerListAdapter.getItem(position);
                     AppUI.toSellerActivity(SearchActivity.this, bean.get("uuid"));
                 }
             });

@@ -165,9 +165,8 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
                 wvWeb.setVisibility(View.INVISIBLE);
             }
         });
-        String url = mUrl;
-        wvWeb.loadUrl(url);
-        Logger.d(url);
+        wvWeb.loadUrl(mUrl);
+        Logger.d(mUrl);
         // interact_type must be non-null: a switch on a null String throws NullPointerException.
         // "1", "2" and "3" choose the button text; any other value hides the button.
         switch (interact_type) {
@@ -275,8 +274,7 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
     public Date strToDateLong(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     @OnClick({R.id.btn_enroll, R.id.tv_act_local})
