@@ -32,7 +32,7 @@ public class EditPasswordActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isForget = getIntent().hasExtra("mobile_number");
+        isForget = getIntent().hasExtra(ForgetPasswordActivity.MOBILE_NUMBER);
         setContentView(R.layout.activity_edit_password);
         ButterKnife.bind(this);
     }
@@ -43,7 +43,7 @@ public class EditPasswordActivity extends BaseActivity{
             setTitle("修改密码");
             etEditPasswordOid.setVisibility(View.VISIBLE);
         }else{
-            mMobileNumber = getIntent().getStringExtra("mobile_number");
+            mMobileNumber = getIntent().getStringExtra(ForgetPasswordActivity.MOBILE_NUMBER);
         }
     }
 

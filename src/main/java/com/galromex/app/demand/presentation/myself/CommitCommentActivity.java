@@ -205,7 +205,7 @@ public class CommitCommentActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
             // The picker returns the whole selection, so it replaces the list rather than adding
             // to it.
-            mUploadProductPicPath = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             mPicList.clear();
             mPicList.addAll(mUploadProductPicPath);
             quickAdapter.notifyDataSetChanged();

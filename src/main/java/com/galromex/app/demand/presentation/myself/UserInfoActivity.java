@@ -283,7 +283,7 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoView, UserInfoPrese
             if (requestCode == 233) {
                 if (data != null) {
                     ArrayList<String> photos =
-                            data.getStringArrayListExtra("SELECTED_PHOTOS");
+                            data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     // The preview is loaded from the local file, and the same path is later
                     // uploaded by submitUserInfo.
                     mUploadUserPicPath = photos.get(0);

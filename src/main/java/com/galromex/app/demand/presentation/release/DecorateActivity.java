@@ -1,5 +1,6 @@
 package com.galromex.app.demand.presentation.release;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,19 +181,19 @@ public class DecorateActivity extends BaseActivity {
                 // Status codes 0 to 4 map to hint texts. Any other value leaves the hint
                 // unchanged.
                 switch (status) {
-                    case 0:
+                    case RecordButton.STATUS_PREPARE:
                         tvDecorateHint.setText("点击录音");
                         break;
-                    case 1:
+                    case RecordButton.STATUS_RECORDING:
                         tvDecorateHint.setText("正在录音");
                         break;
-                    case 2:
+                    case RecordButton.STATUS_PLAY_PREPARE:
                         tvDecorateHint.setText("点击播放");
                         break;
-                    case 3:
+                    case RecordButton.STATUS_PLAY_PLAYING:
                         tvDecorateHint.setText("正在播放");
                         break;
-                    case 4:
+                    case RecordButton.STATUS_PLAY_PAUSE:
                         tvDecorateHint.setText("恢复播放");
                         break;
                     default:
@@ -203,7 +204,7 @@ public class DecorateActivity extends BaseActivity {
             @Override
             public void onNoPermissions() {
                 // Request code 112 must match the case in onRequestPermissionsResult.
-                CommonUtils.requestPermissions(ActUtils.getInstance().currentActivity(), "android.permission.RECORD_AUDIO", 112);
+                CommonUtils.requestPermissions(ActUtils.getInstance().currentActivity(), Manifest.permission.RECORD_AUDIO, 112);
             }
         });
     }
@@ -357,7 +358,7 @@ public class DecorateActivity extends BaseActivity {
         // cancellations are ignored.
         if (resultCode == RESULT_OK && requestCode == 233) {
             if (data != null) {
-                ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 if (mUploadProductPicPath.size() > 0) {
                     // Appends to the existing photos. The total stays at four or fewer because the
                     // picker was limited to the free slots.

@@ -170,19 +170,19 @@ public class EquallyActivity extends BaseActivity {
             public void onStatusRecord(int currentState) {
                 // States other than 0 to 4 leave the hint unchanged.
                 switch (currentState) {
-                    case 0:
+                    case RecordButton.STATUS_PREPARE:
                         tvEquallyHint.setText("点击录音");
                         break;
-                    case 1:
+                    case RecordButton.STATUS_RECORDING:
                         tvEquallyHint.setText("正在录音");
                         break;
-                    case 2:
+                    case RecordButton.STATUS_PLAY_PREPARE:
                         tvEquallyHint.setText("点击播放");
                         break;
-                    case 3:
+                    case RecordButton.STATUS_PLAY_PLAYING:
                         tvEquallyHint.setText("正在播放");
                         break;
-                    case 4:
+                    case RecordButton.STATUS_PLAY_PAUSE:
                         tvEquallyHint.setText("恢复播放");
                         break;
                 }
@@ -258,7 +258,7 @@ public class EquallyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is checked because the picker may return without an intent.
         if (resultCode == Activity.RESULT_OK && requestCode == 233 && data != null) {
-            ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             // Appends rather than replaces, so pictures from earlier picks are kept.
             if (mUploadProductPicPath.size() > 0) {
                 mPicList.addAll(mUploadProductPicPath);//图片文件绝对路径

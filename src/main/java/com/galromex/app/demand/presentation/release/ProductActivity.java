@@ -232,25 +232,25 @@ public class ProductActivity extends BaseActivity {
             public void onStatusRecord(int status) {
                 // 录音按钮状态：0 初始，1 录音中，2 待播放，3 播放中，4 暂停播放
                 switch (status) {
-                    case 0:
+                    case RecordButton.STATUS_PREPARE:
                         tvProductHint.setText("点击录音");
                         break;
 
-                    case 1:
+                    case RecordButton.STATUS_RECORDING:
                         tvProductHint.setText("正在录音");
 
                         break;
 
-                    case 2:
+                    case RecordButton.STATUS_PLAY_PREPARE:
                         tvProductHint.setText("点击播放");
 
                         break;
 
-                    case 3:
+                    case RecordButton.STATUS_PLAY_PLAYING:
                         tvProductHint.setText("正在播放");
                         break;
 
-                    case 4:
+                    case RecordButton.STATUS_PLAY_PAUSE:
                         tvProductHint.setText("恢复播放");
 
                         break;
@@ -411,7 +411,7 @@ public class ProductActivity extends BaseActivity {
                 if (data != null) {
 
                     // New picks are appended, so pictures chosen earlier stay in place.
-                    ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     if (mUploadProductPicPath.size() > 0) {
                         mPicList.addAll(mUploadProductPicPath);
                         quickAdapter.notifyDataSetChanged();

@@ -141,7 +141,7 @@ public class DemandDetailActivity extends BaseRxActivity<DemandDetailView, Deman
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 110
-                && resultCode == 0) {
+                && resultCode == RESULT_CANCELED) {
             wvWeb.loadUrl(mUrl + "&token=" + AppContext.getInstance().getToken());
         }
     }
@@ -226,7 +226,7 @@ public class DemandDetailActivity extends BaseRxActivity<DemandDetailView, Deman
     public void onSetCommentCall() {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(getCurrentFocus()
-                        .getWindowToken(), 2);
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         etTabWebComment.setText("");
         wvWeb.reload();
         btnChat.setVisibility(View.VISIBLE);
