@@ -655,9 +655,9 @@ public class AppUI {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AppSubscriber<RecommendModel>() {
                         @Override
-                        public void onSuccess(RecommendModel activityModel) {
-                            activityModel.setUuid(uuid);
-                            toRecommendDetail(context, activityModel);
+                        public void onSuccess(RecommendModel recommendModel) {
+                            recommendModel.setUuid(uuid);
+                            toRecommendDetail(context, recommendModel);
                         }
                     });
         }
@@ -667,10 +667,10 @@ public class AppUI {
      * 推荐详情
      */
     public static void toRecommendDetail(Context context, RecommendModel recommendModel) {
-        String model = recommendModel.getModule();
+        String module = recommendModel.getModule();
         String title = recommendModel.getTitle();
-        String type = model.substring(0, model.indexOf("://"));
-        String uuid = model.substring(model.indexOf("://") + 3, model.length());
+        String type = module.substring(0, module.indexOf("://"));
+        String uuid = module.substring(module.indexOf("://") + 3, module.length());
         switch (type) {
             case "want":
                 toDemandActivity(context, uuid);

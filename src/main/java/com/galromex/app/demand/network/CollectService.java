@@ -47,7 +47,7 @@ public interface CollectService {
     Observable<ResRoot<ResData>> getDemandStatus(@Field("uuid") String uuid);
 
     /**
-     * 查看 matchbox收藏状态
+     * 查看 对接收藏状态
      *
      * @param uuid 活动 id
      */

@@ -106,7 +106,7 @@ public interface HomeService {
      *
      */
     @GET("/api/client/getmycard.php")
-    Observable<ResRoot<CardModel>> getMyCard(@Query("token") String token, @Query("sale_id") String tradeno);
+    Observable<ResRoot<CardModel>> getMyCard(@Query("token") String token, @Query("sale_id") String saleId);
     /**
      * 预约签约企业
      *

@@ -51,9 +51,9 @@ public class RecordButton extends Button {
 
         void onFinishedRecord(String audioPath);
 
-        void onTickRecord(long l);
+        void onTickRecord(long elapsedSeconds);
 
-        void onStatusRecord(int type);
+        void onStatusRecord(int status);
 
         void onNoPermissions();
     }
@@ -83,8 +83,8 @@ public class RecordButton extends Button {
         this.mSaveFilePath = path;
     }
 
-    public void setPermission(boolean mHasPermission) {
-        this.mHasPermission = mHasPermission;
+    public void setPermission(boolean hasPermission) {
+        this.mHasPermission = hasPermission;
     }
 
     public File getSaveFile() {
@@ -179,10 +179,10 @@ public class RecordButton extends Button {
             // and does not stop the recording when it ends.
             mCountDownTimer = new CountDownTimer(60*1000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    // l is the time remaining. For example, l = 45000 reports (60000 - 45000) /
+                public void onTick(long millisUntilFinished) {
+                    // millisUntilFinished is the time remaining. For example, 45000 reports (60000 - 45000) /
                     // 1000 = 15.
-                    finishedListener.onTickRecord((60*1000-l)/1000);
+                    finishedListener.onTickRecord((60*1000-millisUntilFinished)/1000);
                 }
 
                 @Override
@@ -301,7 +301,7 @@ public class RecordButton extends Button {
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     RecordButton.this.mediaPlayer.release();
                     RecordButton.this.mediaPlayer = null;
                     if (finishedListener != null) {

@@ -49,10 +49,10 @@ public class EditPasswordActivity extends BaseActivity{
 
     @OnClick(R.id.btn_edit_password)
     public void onClick() {
-        String oid = etEditPasswordOid.getText().toString();
+        String oldPassword = etEditPasswordOid.getText().toString();
         String pwd = etEditPassword.getText().toString();
         String pwdV = etEditPasswordV.getText().toString();
-        if (!isForget&&TextUtils.isEmpty(oid)) {
+        if (!isForget&&TextUtils.isEmpty(oldPassword)) {
             CommonUtils.showToast(this, R.string.error_password);
         }else if (TextUtils.isEmpty(pwd)) {
             CommonUtils.showToast(this, R.string.error_password_new);
@@ -64,7 +64,7 @@ public class EditPasswordActivity extends BaseActivity{
             CommonUtils.showToast(this, R.string.error_password_not);
         }else if (!isForget){//修改密码
             subscript(RestAPI.getInstance().getService(AuthService.class)
-                    .changePassword(oid, pwd),
+                    .changePassword(oldPassword, pwd),
                     new AppSubscriber<Map<String, String>>() {
                         @Override
                         public void onSuccess(Map<String, String> resData) {

@@ -69,8 +69,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
     }
 
-    //验证输入的信息，code表示验证验证码信息
-    private boolean verifyInputInfo(boolean code) {
+    //验证输入的信息，checkCode表示验证验证码信息
+    private boolean verifyInputInfo(boolean checkCode) {
         mMobileNumber = etForgetMobileNumber.getText().toString();
         mCode = etForgetCode.getText().toString();
         boolean result = false;
@@ -78,7 +78,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             CommonUtils.showToast(this, R.string.error_mobile_number);
         } else if(!RegUtils.isMobileNumber(mMobileNumber)){
             CommonUtils.showToast(this, R.string.error_mobile_number_invalid);
-        }else if (!code) {
+        }else if (!checkCode) {
             result = true;
         }else {
             if(TextUtils.isEmpty(mCode)){

@@ -134,16 +134,16 @@ public class RegisterActivity extends BaseRxActivity<RegisterView, RegisterPrese
             // The recommender is optional. When it is empty, the three-argument overload sends
             // blank recommend and type values; otherwise it must pass the same mobile-number
             // check.
-            String mRecommend = etRegRecommend.getText().toString();
-            if (TextUtils.isEmpty(mRecommend)) {
+            String recommend = etRegRecommend.getText().toString();
+            if (TextUtils.isEmpty(recommend)) {
                 getPresenter().register(mMobileNumber, mCode, mPassword);
             } else {
-                if (!RegUtils.isMobileNumber(mRecommend)) {
+                if (!RegUtils.isMobileNumber(recommend)) {
                     CommonUtils.showToast(this, R.string.error_mobile_number_invalid);
                 } else {
                     // The recommend type is the tag text of whichever radio button is checked.
                     String type = findViewById(rgRegRecommendType.getCheckedRadioButtonId()).getTag().toString();
-                    getPresenter().register(mMobileNumber, mCode, mPassword, mRecommend, type);
+                    getPresenter().register(mMobileNumber, mCode, mPassword, recommend, type);
                 }
             }
         }

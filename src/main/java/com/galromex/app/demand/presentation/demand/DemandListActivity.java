@@ -96,12 +96,12 @@ public class DemandListActivity extends BaseRxActivity<DemandView, DemandPresent
     protected void initViewsAndEvents() {
         // Each extra replaces the presenter default only when it is non-empty. A missing or empty
         // "ssdl" keeps "0", and a missing or empty "ssxl" keeps "".
-        String mSSDL = getIntent().getStringExtra("ssdl");
-        String mSSXL = getIntent().getStringExtra("ssxl");
-        if(!TextUtils.isEmpty(mSSDL))
-            presenter.setSsdl(mSSDL);
-        if(!TextUtils.isEmpty(mSSXL))
-            presenter.setSsxl(mSSXL);
+        String ssdl = getIntent().getStringExtra("ssdl");
+        String ssxl = getIntent().getStringExtra("ssxl");
+        if(!TextUtils.isEmpty(ssdl))
+            presenter.setSsdl(ssdl);
+        if(!TextUtils.isEmpty(ssxl))
+            presenter.setSsxl(ssxl);
         demandListAdapter = new DemandListAdapter(this);
 
         refDemandList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

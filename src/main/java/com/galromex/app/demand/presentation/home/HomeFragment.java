@@ -146,8 +146,8 @@ public class HomeFragment extends BaseRxFragment<HomeView, HomePresenter>
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The horizontal list has no header, so position indexes the adapter directly.
-                String did = sqQuickAdapter.getItem(position).get("id");
-                AppUI.toWebActivity(getContext(), "同城商圈", "http://portal.example/phone/leagues.php?id=" + did);
+                String leagueId = sqQuickAdapter.getItem(position).get("id");
+                AppUI.toWebActivity(getContext(), "同城商圈", "http://portal.example/phone/leagues.php?id=" + leagueId);
             }
         });
         lvSQ.setAdapter(sqQuickAdapter);
@@ -283,19 +283,19 @@ public class HomeFragment extends BaseRxFragment<HomeView, HomePresenter>
      * pull-to-refresh.
      */
     @Override
-    public void onInitRecommendSuccess(List<RecommendModel> demandModels,
+    public void onInitRecommendSuccess(List<RecommendModel> recommendModels,
                                        RefreshLayout.RefreshStatus refreshStatus) {
-        recommendModelQuickAdapter.replaceAll(demandModels);
+        recommendModelQuickAdapter.replaceAll(recommendModels);
         swipeRefreshLayout.setDataStatus(refreshStatus);
         presenter.initDecoration();
         presenter.initLeagueSQ();
     }
 
     @Override
-    public void onNextRecommendSuccess(List<RecommendModel> demandModels,
+    public void onNextRecommendSuccess(List<RecommendModel> recommendModels,
                                        RefreshLayout.RefreshStatus refreshStatus) {
         // Appends the next page; the status tells the layout whether more can load.
-        recommendModelQuickAdapter.addAll(demandModels);
+        recommendModelQuickAdapter.addAll(recommendModels);
         swipeRefreshLayout.setDataStatus(refreshStatus);
     }
 
@@ -309,8 +309,8 @@ public class HomeFragment extends BaseRxFragment<HomeView, HomePresenter>
             subscription.unsubscribe();
         }
         // Each tick reads one entry, so ticking starts only with a non-empty list.
-        if (presenter.getRandomDecorationList() != null
-                && presenter.getRandomDecorationList().size() > 0) {
+        if (presenter.getRandomDecoration() != null
+                && presenter.getRandomDecoration().size() > 0) {
             // Fires at once and then every 5 seconds; results come back on the main thread because
             // onNext touches views.
             observable = Observable.interval(0, 5, TimeUnit.SECONDS)
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseRxFragment<HomeView, HomePresenter>
                         public void onNext(Long aLong) {
                             // A new random entry each tick; its uuid goes into the tag read by the
                             // click listener.
-                            Map<String, String> decoration = presenter.getRandomDecorationList();
+                            Map<String, String> decoration = presenter.getRandomDecoration();
                             tvDecoration.setText(decoration.get("title"));
                             tvDecoration.setTag(decoration.get("uuid"));
                         }

@@ -38,7 +38,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * Returns null until decorations have loaded or when there are none, otherwise one entry
      * picked at random on every call.
      */
-    public Map<String, String> getRandomDecorationList() {
+    public Map<String, String> getRandomDecoration() {
         if(decorationList==null || decorationList.isEmpty())
             return null;
         int max = decorationList.size();
@@ -47,7 +47,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * Stores the list first, since the view reads it back through getRandomDecorationList.
+     * Stores the list first, since the view reads it back through getRandomDecoration.
      */
     public void initDecoration() {
         subscribeNoLoadView(RestAPI.getInstance().getService(HomeService.class).getDecorationList(),

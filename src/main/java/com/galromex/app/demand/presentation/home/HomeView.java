@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public interface HomeView extends BaseView {
 
-    void onInitRecommendSuccess(List<RecommendModel> demandModels,
+    void onInitRecommendSuccess(List<RecommendModel> recommendModels,
                                 RefreshLayout.RefreshStatus refreshStatus);
 
-    void onNextRecommendSuccess(List<RecommendModel> demandModels,
+    void onNextRecommendSuccess(List<RecommendModel> recommendModels,
                                 RefreshLayout.RefreshStatus refreshStatus);
 
     /**

@@ -120,13 +120,13 @@ public class UserInfoActivity extends BaseRxActivity<UserInfoView, UserInfoPrese
                             // Switched before calling getArea so that onLoadArea only refills the
                             // already open dialog instead of calling show again.
                             mAddressType = "2";
-                            TypeModel mAddress = quickAdapter.getItem(which);
-                            mPickedSheng = mAddress.getMc();
-                            getPresenter().getArea(mAddress.getId(), mAddressType);
+                            TypeModel province = quickAdapter.getItem(which);
+                            mPickedSheng = province.getMc();
+                            getPresenter().getArea(province.getId(), mAddressType);
                         } else {
-                            TypeModel mAddress = quickAdapter.getItem(which);
+                            TypeModel city = quickAdapter.getItem(which);
                             mAddressSheng = mPickedSheng;
-                            mAddressShi = mAddress.getMc();
+                            mAddressShi = city.getMc();
                             // Tab-separated, the same format onLoadUserCall uses, so the display
                             // looks the same either way.
                             tvUserAddress.setText(mAddressSheng + "\t" + mAddressShi);

@@ -172,8 +172,8 @@ public class DecorateActivity extends BaseActivity {
             }
 
             @Override
-            public void onTickRecord(long millisUntilFinished) {
-                tvDecorateTime.setText(millisUntilFinished + "″");
+            public void onTickRecord(long elapsedSeconds) {
+                tvDecorateTime.setText(elapsedSeconds + "″");
             }
 
             @Override
@@ -358,11 +358,11 @@ public class DecorateActivity extends BaseActivity {
         // cancellations are ignored.
         if (resultCode == RESULT_OK && requestCode == 233) {
             if (data != null) {
-                ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                if (mUploadProductPicPath.size() > 0) {
+                ArrayList<String> selectedPaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                if (selectedPaths.size() > 0) {
                     // Appends to the existing photos. The total stays at four or fewer because the
                     // picker was limited to the free slots.
-                    mPicList.addAll(mUploadProductPicPath);
+                    mPicList.addAll(selectedPaths);
                     quickAdapter.notifyDataSetChanged();
                     llUploadPic.setVisibility(View.GONE);
                     gvPhotoList.setVisibility(View.VISIBLE);
@@ -377,8 +377,8 @@ public class DecorateActivity extends BaseActivity {
         switch (requestCode) {
             case 112:
                 // an interrupted request delivers empty results
-                boolean cameraAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (cameraAccepted) {
+                boolean audioAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if (audioAccepted) {
                     // Lets the record button proceed now that the permission is granted.
                     rbtnDecorateVoice.setPermission(true);
                 } else {

@@ -162,8 +162,8 @@ public class EquallyActivity extends BaseActivity {
             }
 
             @Override
-            public void onTickRecord(long millisUntilFinished) {
-                tvEquallyTime.setText(millisUntilFinished + "″");
+            public void onTickRecord(long elapsedSeconds) {
+                tvEquallyTime.setText(elapsedSeconds + "″");
             }
 
             @Override
@@ -258,10 +258,10 @@ public class EquallyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is checked because the picker may return without an intent.
         if (resultCode == Activity.RESULT_OK && requestCode == 233 && data != null) {
-            ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+            ArrayList<String> selectedPaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             // Appends rather than replaces, so pictures from earlier picks are kept.
-            if (mUploadProductPicPath.size() > 0) {
-                mPicList.addAll(mUploadProductPicPath);//图片文件绝对路径
+            if (selectedPaths.size() > 0) {
+                mPicList.addAll(selectedPaths);//图片文件绝对路径
                 quickAdapter.notifyDataSetChanged();
                 llUploadPic.setVisibility(View.GONE);
                 gvPhotoList.setVisibility(View.VISIBLE);

@@ -224,8 +224,8 @@ public class ProductActivity extends BaseActivity {
             }
 
             @Override
-            public void onTickRecord(long millisUntilFinished) {
-                tvProductTime.setText(millisUntilFinished + "″");
+            public void onTickRecord(long elapsedSeconds) {
+                tvProductTime.setText(elapsedSeconds + "″");
             }
 
             @Override
@@ -389,7 +389,7 @@ public class ProductActivity extends BaseActivity {
                 new AppSubscriber<ResData>() {
 
                     @Override
-                    public void onSuccess(ResData Object) {
+                    public void onSuccess(ResData resData) {
                         showToast("发布成功");
 
                         // The recording is removed only after the server accepts the demand, so a
@@ -411,9 +411,9 @@ public class ProductActivity extends BaseActivity {
                 if (data != null) {
 
                     // New picks are appended, so pictures chosen earlier stay in place.
-                    ArrayList<String> mUploadProductPicPath = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
-                    if (mUploadProductPicPath.size() > 0) {
-                        mPicList.addAll(mUploadProductPicPath);
+                    ArrayList<String> selectedPaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                    if (selectedPaths.size() > 0) {
+                        mPicList.addAll(selectedPaths);
                         quickAdapter.notifyDataSetChanged();
 
                         // The grid is shown here directly, because it should not wait until the
@@ -432,9 +432,9 @@ public class ProductActivity extends BaseActivity {
         switch (requestCode) {
             case 112:
                 // Only one permission is requested with 112, so the first result decides.
-                boolean cameraAccepted = grantResults.length > 0
+                boolean audioAccepted = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (cameraAccepted) {
+                if (audioAccepted) {
                     rbtnProductVoice.setPermission(true);
                 } else {
                     showToast("你已拒绝了语音权限，请修改APP的权限");

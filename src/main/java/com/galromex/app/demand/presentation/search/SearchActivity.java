@@ -181,16 +181,16 @@ public class SearchActivity extends BaseRxActivity<SearchView, SearchPresenter> 
     }
 
     @Override
-    public void onGetSearchSListSuccess(List<Map<String, String>> demandModels, RefreshLayout.RefreshStatus refreshStatus) {
+    public void onGetSearchSListSuccess(List<Map<String, String>> sellers, RefreshLayout.RefreshStatus refreshStatus) {
         lvSearchList.setAdapter(sellerListAdapter);
-        sellerListAdapter.replaceAll(demandModels);
+        sellerListAdapter.replaceAll(sellers);
         refDemandList.setDataStatus(refreshStatus);
     }
 
     @Override
-    public void onNextSearchSListSuccess(List<Map<String, String>> demandModels, RefreshLayout.RefreshStatus refreshStatus) {
+    public void onNextSearchSListSuccess(List<Map<String, String>> sellers, RefreshLayout.RefreshStatus refreshStatus) {
 
-        sellerListAdapter.addAll(demandModels);
+        sellerListAdapter.addAll(sellers);
         refDemandList.setDataStatus(refreshStatus);
     }
 

@@ -14,6 +14,6 @@ import java.util.Map;
 public interface SearchView extends BaseView {
     void onGetSearchDListSuccess(List<DemandModel> demandModels, RefreshLayout.RefreshStatus refreshStatus);
     void onNextSearchDListSuccess(List<DemandModel> demandModels, RefreshLayout.RefreshStatus refreshStatus);
-    void onGetSearchSListSuccess(List<Map<String, String>> demandModels, RefreshLayout.RefreshStatus refreshStatus);
-    void onNextSearchSListSuccess(List<Map<String, String>> demandModels, RefreshLayout.RefreshStatus refreshStatus);
+    void onGetSearchSListSuccess(List<Map<String, String>> sellers, RefreshLayout.RefreshStatus refreshStatus);
+    void onNextSearchSListSuccess(List<Map<String, String>> sellers, RefreshLayout.RefreshStatus refreshStatus);
 }

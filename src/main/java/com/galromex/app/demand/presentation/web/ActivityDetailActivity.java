@@ -246,15 +246,15 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
         }
     }
 
-    private void setTimeTextView(Integer integer) {
+    private void setTimeTextView(Integer secondsLeft) {
 
 
         // Splits seconds into days, hours, minutes and seconds. For example, 90061 gives 1 day, 1
         // hour, 1 minute, 1 second.
-        long day = integer / (24 * 60 * 60);
-        long hour = integer / (60 * 60) - day * 24;
-        long min = integer / (60) - day * 24 * 60 - hour * 60;
-        long s = integer - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;
+        long day = secondsLeft / (24 * 60 * 60);
+        long hour = secondsLeft / (60 * 60) - day * 24;
+        long min = secondsLeft / (60) - day * 24 * 60 - hour * 60;
+        long s = secondsLeft - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60;
         tvActDjs.setText("倒计时: " + day + "天" + hour + "小时" + min + "分" + s + "秒");
     }
 
