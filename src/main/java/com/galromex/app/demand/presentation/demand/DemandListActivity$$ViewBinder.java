@@ -19,8 +19,8 @@ public class DemandListActivity$$ViewBinder<T extends com.galromex.app.demand.pr
    */
   @Override public void bind(final butterknife.ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lv_demand_list, "field 'lvDemandClass'");
-    target.lvDemandClass = finder.castView(view, R.id.lv_demand_list, "field 'lvDemandClass'");
+    view = finder.findRequiredView(source, R.id.lv_demand_list, "field 'lvDemandList'");
+    target.lvDemandList = finder.castView(view, R.id.lv_demand_list, "field 'lvDemandList'");
     view = finder.findRequiredView(source, R.id.ref_demand_list, "field 'refDemandList'");
     target.refDemandList = finder.castView(view, R.id.ref_demand_list, "field 'refDemandList'");
   }
@@ -29,7 +29,7 @@ public class DemandListActivity$$ViewBinder<T extends com.galromex.app.demand.pr
    * Nulls the view fields so the activity stops referring to the views after unbinding.
    */
   @Override public void unbind(T target) {
-    target.lvDemandClass = null;
+    target.lvDemandList = null;
     target.refDemandList = null;
   }
 }

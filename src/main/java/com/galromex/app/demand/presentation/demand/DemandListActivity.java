@@ -46,7 +46,7 @@ public class DemandListActivity extends BaseRxActivity<DemandView, DemandPresent
      * if either id is missing.
      */
     @Bind(R.id.lv_demand_list)
-    ListView lvDemandClass;
+    ListView lvDemandList;
     @Bind(R.id.ref_demand_list)
     RefreshLayout refDemandList;
 
@@ -116,7 +116,7 @@ public class DemandListActivity extends BaseRxActivity<DemandView, DemandPresent
                 presenter.nextDemandList();
             }
         });
-        lvDemandClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvDemandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position maps straight to the adapter because the list has no header views.
@@ -124,7 +124,7 @@ public class DemandListActivity extends BaseRxActivity<DemandView, DemandPresent
                 AppUI.toDemandActivity(DemandListActivity.this, demandModel);
             }
         });
-        lvDemandClass.setAdapter(demandListAdapter);
+        lvDemandList.setAdapter(demandListAdapter);
 
         // select_dialog_item_material is expected to hold a TextView with android.R.id.text1.
         typeQuickAdapter = new QuickAdapter<TypeModel>(this,

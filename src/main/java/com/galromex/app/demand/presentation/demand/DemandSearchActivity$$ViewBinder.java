@@ -15,8 +15,8 @@ public class DemandSearchActivity$$ViewBinder<T extends DemandSearchActivity> im
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lv_demand_list, "field 'lvDemandClass'");
-    target.lvDemandClass = finder.castView(view, R.id.lv_demand_list, "field 'lvDemandClass'");
+    view = finder.findRequiredView(source, R.id.lv_demand_list, "field 'lvDemandList'");
+    target.lvDemandList = finder.castView(view, R.id.lv_demand_list, "field 'lvDemandList'");
     view = finder.findRequiredView(source, R.id.ref_demand_list, "field 'refDemandList'");
     target.refDemandList = finder.castView(view, R.id.ref_demand_list, "field 'refDemandList'");
   }
@@ -25,7 +25,7 @@ public class DemandSearchActivity$$ViewBinder<T extends DemandSearchActivity> im
    * Clears both fields so no stale views stay referenced.
    */
   @Override public void unbind(T target) {
-    target.lvDemandClass = null;
+    target.lvDemandList = null;
     target.refDemandList = null;
   }
 }

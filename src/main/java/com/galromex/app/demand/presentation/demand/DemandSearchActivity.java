@@ -29,7 +29,7 @@ import java.util.List;
 public class DemandSearchActivity extends BaseRxActivity<DemandView, DemandPresenter> implements DemandView {
 
     @Bind(R.id.lv_demand_list)
-    ListView lvDemandClass;
+    ListView lvDemandList;
     @Bind(R.id.ref_demand_list)
     RefreshLayout refDemandList;
 
@@ -104,14 +104,14 @@ public class DemandSearchActivity extends BaseRxActivity<DemandView, DemandPrese
                 presenter.nextDemandList();
             }
         });
-        lvDemandClass.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvDemandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DemandModel demandModel = quickAdapter.getItem(position);
                 AppUI.toDemandActivity(DemandSearchActivity.this, demandModel);
             }
         });
-        lvDemandClass.setAdapter(quickAdapter);
+        lvDemandList.setAdapter(quickAdapter);
     }
 
     @Override

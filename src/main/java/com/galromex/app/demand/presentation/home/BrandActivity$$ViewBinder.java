@@ -23,8 +23,8 @@ public class BrandActivity$$ViewBinder<T extends com.galromex.app.demand.present
     target.tvBrand = finder.castView(view, R.id.tv_brand, "field 'tvBrand'");
     view = finder.findRequiredView(source, R.id.lv_brand, "field 'lvBrand'");
     target.lvBrand = finder.castView(view, R.id.lv_brand, "field 'lvBrand'");
-    view = finder.findRequiredView(source, R.id.activity_brand, "field 'activityBrand'");
-    target.activityBrand = finder.castView(view, R.id.activity_brand, "field 'activityBrand'");
+    view = finder.findRequiredView(source, R.id.activity_brand, "field 'srlBrand'");
+    target.srlBrand = finder.castView(view, R.id.activity_brand, "field 'srlBrand'");
   }
 
   /**
@@ -33,6 +33,6 @@ public class BrandActivity$$ViewBinder<T extends com.galromex.app.demand.present
   @Override public void unbind(T target) {
     target.tvBrand = null;
     target.lvBrand = null;
-    target.activityBrand = null;
+    target.srlBrand = null;
   }
 }

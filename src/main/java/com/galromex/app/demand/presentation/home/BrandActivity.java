@@ -35,7 +35,7 @@ public class BrandActivity extends BaseRxActivity<BrandView, BrandPresenter> imp
      * All three views must exist in activity_brand.
      */
     @Bind(R.id.activity_brand)
-    SwipeRefreshLayout activityBrand;
+    SwipeRefreshLayout srlBrand;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class BrandActivity extends BaseRxActivity<BrandView, BrandPresenter> imp
         // Runs after setContentView so the bound views and the adapter exist before the result
         // arrives.
         presenter.loadList();
-        activityBrand.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srlBrand.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 presenter.loadList();
@@ -108,6 +108,6 @@ public class BrandActivity extends BaseRxActivity<BrandView, BrandPresenter> imp
         }
         ((QuickAdapter) lvBrand.getAdapter()).replaceAll(resData);
         // The swipe indicator is cleared here, once a list has arrived.
-        activityBrand.setRefreshing(false);
+        srlBrand.setRefreshing(false);
     }
 }

@@ -18,8 +18,8 @@ public class ActivityDetailActivity$$ViewBinder<T extends ActivityDetailActivity
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.srl_web, "field 'progressBar'");
-    target.progressBar = finder.castView(view, R.id.srl_web, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.srl_web, "field 'srlWeb'");
+    target.srlWeb = finder.castView(view, R.id.srl_web, "field 'srlWeb'");
     view = finder.findRequiredView(source, R.id.btn_enroll, "field 'btnEnroll' and method 'onClick'");
     target.btnEnroll = finder.castView(view, R.id.btn_enroll, "field 'btnEnroll'");
     // The debouncing listener drops rapid repeat clicks, so one tap cannot enroll or book twice.
@@ -48,7 +48,7 @@ public class ActivityDetailActivity$$ViewBinder<T extends ActivityDetailActivity
    * Only fields are cleared here. The click listeners stay on the views.
    */
   @Override public void unbind(T target) {
-    target.progressBar = null;
+    target.srlWeb = null;
     target.btnEnroll = null;
     target.tvActDjs = null;
   }

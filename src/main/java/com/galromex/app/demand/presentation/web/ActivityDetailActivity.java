@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, ActivityDetailPresenter> implements ActivityDetailView {
 
     @Bind(R.id.srl_web)
-    SwipeRefreshLayout progressBar;
+    SwipeRefreshLayout srlWeb;
     @Bind(R.id.btn_enroll)
     Button btnEnroll;
     @Bind(R.id.tv_act_djs)
@@ -141,8 +141,8 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
         // The WebView is added by hand as the only child of the SwipeRefreshLayout, so
         // pull-to-refresh maps to reload().
         wvWeb = new WebView(getApplicationContext());
-        progressBar.addView(wvWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        progressBar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srlWeb.addView(wvWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        srlWeb.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 wvWeb.reload();
@@ -154,14 +154,14 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBar.setRefreshing(false);
+                srlWeb.setRefreshing(false);
                 wvWeb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setRefreshing(true);
+                srlWeb.setRefreshing(true);
                 wvWeb.setVisibility(View.INVISIBLE);
             }
         });
@@ -396,7 +396,7 @@ public class ActivityDetailActivity extends BaseRxActivity<ActivityDetailView, A
     @Override
     protected void onDestroy() {
         // The WebView is detached from its parent before destroy().
-        progressBar.removeAllViews();
+        srlWeb.removeAllViews();
         wvWeb.destroy();
         if (subscription != null)
             subscription.unsubscribe();

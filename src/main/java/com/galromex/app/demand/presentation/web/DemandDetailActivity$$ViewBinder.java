@@ -10,8 +10,8 @@ import com.galromex.app.demand.R;
 public class DemandDetailActivity$$ViewBinder<T extends DemandDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.srl_web, "field 'progressBar'");
-    target.progressBar = finder.castView(view, R.id.srl_web, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.srl_web, "field 'srlWeb'");
+    target.srlWeb = finder.castView(view, R.id.srl_web, "field 'srlWeb'");
     view = finder.findRequiredView(source, R.id.cb_web_item_click, "field 'btnChat' and method 'onClick'");
     target.btnChat = finder.castView(view, R.id.cb_web_item_click, "field 'btnChat'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class DemandDetailActivity$$ViewBinder<T extends DemandDetailActivity> im
   }
 
   @Override public void unbind(T target) {
-    target.progressBar = null;
+    target.srlWeb = null;
     target.btnChat = null;
     target.etTabWebComment = null;
     target.llTabWebSend = null;

@@ -44,7 +44,7 @@ import rx.functions.Action1;
 public class DemandDetailActivity extends BaseRxActivity<DemandDetailView, DemandDetailPresenter> implements DemandDetailView{
     WebView wvWeb;
     @Bind(R.id.srl_web)
-    SwipeRefreshLayout progressBar;
+    SwipeRefreshLayout srlWeb;
     @Bind(R.id.cb_web_item_click)
     Button btnChat;
     @Bind(R.id.et_tab_web_Comment)
@@ -77,7 +77,7 @@ public class DemandDetailActivity extends BaseRxActivity<DemandDetailView, Deman
     protected void initViewsAndEvents() {
         msgApi = WXAPIFactory.createWXAPI(DemandDetailActivity.this, "YOUR_WECHAT_APP_ID");
         wvWeb = new WebView(getApplicationContext());
-        progressBar.addView(wvWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));        progressBar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srlWeb.addView(wvWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));        srlWeb.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 wvWeb.reload();
@@ -91,14 +91,14 @@ public class DemandDetailActivity extends BaseRxActivity<DemandDetailView, Deman
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBar.setRefreshing(false);
+                srlWeb.setRefreshing(false);
                 wvWeb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setRefreshing(true);
+                srlWeb.setRefreshing(true);
                 wvWeb.setVisibility(View.INVISIBLE);
 
             }
@@ -235,7 +235,7 @@ public class DemandDetailActivity extends BaseRxActivity<DemandDetailView, Deman
 
     @Override
     protected void onDestroy() {
-        progressBar.removeAllViews();
+        srlWeb.removeAllViews();
         wvWeb.destroy();
         super.onDestroy();
     }

@@ -10,8 +10,8 @@ import com.galromex.app.demand.R;
 public class MatchActivity$$ViewBinder<T extends MatchActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.srl_web, "field 'progressBar'");
-    target.progressBar = finder.castView(view, R.id.srl_web, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.srl_web, "field 'srlWeb'");
+    target.srlWeb = finder.castView(view, R.id.srl_web, "field 'srlWeb'");
     view = finder.findRequiredView(source, R.id.btn_chat, "field 'btnChat' and method 'onClick'");
     target.btnChat = finder.castView(view, R.id.btn_chat, "field 'btnChat'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -22,7 +22,7 @@ public class MatchActivity$$ViewBinder<T extends MatchActivity> implements Butte
   }
 
   @Override public void unbind(T target) {
-    target.progressBar = null;
+    target.srlWeb = null;
     target.btnChat = null;
   }
 }

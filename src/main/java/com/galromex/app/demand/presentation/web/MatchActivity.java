@@ -33,7 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class MatchActivity extends BaseRxActivity<MatchView, MatchPresenter> implements MatchView {
     MenuItem menuItemFavorite;
     @Bind(R.id.srl_web)
-    SwipeRefreshLayout progressBar;
+    SwipeRefreshLayout srlWeb;
     WebView wvWeb;
     @Bind(R.id.btn_chat)
     Button btnChat;
@@ -62,8 +62,8 @@ public class MatchActivity extends BaseRxActivity<MatchView, MatchPresenter> imp
     protected void initViewsAndEvents() {
         msgApi = WXAPIFactory.createWXAPI(MatchActivity.this, "YOUR_WECHAT_APP_ID");
         wvWeb = new WebView(getApplicationContext());
-        progressBar.addView(wvWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        progressBar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srlWeb.addView(wvWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        srlWeb.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 wvWeb.reload();
@@ -76,7 +76,7 @@ public class MatchActivity extends BaseRxActivity<MatchView, MatchPresenter> imp
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBar.setRefreshing(false);
+                srlWeb.setRefreshing(false);
                 wvWeb.setVisibility(View.VISIBLE);
 
             }
@@ -84,7 +84,7 @@ public class MatchActivity extends BaseRxActivity<MatchView, MatchPresenter> imp
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setRefreshing(true);
+                srlWeb.setRefreshing(true);
                 wvWeb.setVisibility(View.INVISIBLE);
             }
         });
@@ -94,7 +94,7 @@ public class MatchActivity extends BaseRxActivity<MatchView, MatchPresenter> imp
 
     @Override
     protected void onDestroy() {
-        progressBar.removeAllViews();
+        srlWeb.removeAllViews();
         wvWeb.destroy();
         super.onDestroy();
     }

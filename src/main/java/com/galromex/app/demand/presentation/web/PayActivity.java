@@ -49,7 +49,7 @@ public class PayActivity extends BaseActivity {
     WebView wvWeb;
     private String mID;
     @Bind(R.id.srl_web)
-    SwipeRefreshLayout progressBar;
+    SwipeRefreshLayout srlWeb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +61,9 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         wvWeb = new WebView(getApplicationContext());
-        progressBar.addView(wvWeb, new ViewGroup.LayoutParams(
+        srlWeb.addView(wvWeb, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        progressBar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srlWeb.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 wvWeb.reload();
@@ -75,14 +75,14 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBar.setRefreshing(false);
+                srlWeb.setRefreshing(false);
                 wvWeb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setRefreshing(true);
+                srlWeb.setRefreshing(true);
                 wvWeb.setVisibility(View.INVISIBLE);
             }
         });
@@ -93,7 +93,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        progressBar.removeAllViews();
+        srlWeb.removeAllViews();
         wvWeb.destroy();
         super.onDestroy();
     }

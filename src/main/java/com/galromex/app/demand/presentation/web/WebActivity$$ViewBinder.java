@@ -11,11 +11,11 @@ import com.galromex.app.demand.R;
 public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.srl_web, "field 'progressBar'");
-    target.progressBar = finder.castView(view, R.id.srl_web, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.srl_web, "field 'srlWeb'");
+    target.srlWeb = finder.castView(view, R.id.srl_web, "field 'srlWeb'");
   }
 
   @Override public void unbind(T target) {
-    target.progressBar = null;
+    target.srlWeb = null;
   }
 }

@@ -28,7 +28,7 @@ public class WebActivity extends AppCompatActivity {
 
     private String mUrl;
     @Bind(R.id.srl_web)
-    SwipeRefreshLayout progressBar;
+    SwipeRefreshLayout srlWeb;
     WebView wvWeb;
 
     @Override
@@ -56,9 +56,9 @@ public class WebActivity extends AppCompatActivity {
     @SuppressLint("SetJavaScriptEnabled")
     protected void initViewsAndEvents() {
         wvWeb = new WebView(getApplicationContext());
-        progressBar.addView(wvWeb, new ViewGroup.LayoutParams(
+        srlWeb.addView(wvWeb, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        progressBar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srlWeb.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 wvWeb.reload();
@@ -70,14 +70,14 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                progressBar.setRefreshing(false);
+                srlWeb.setRefreshing(false);
                 wvWeb.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                progressBar.setRefreshing(true);
+                srlWeb.setRefreshing(true);
                 wvWeb.setVisibility(View.INVISIBLE);
             }
 
@@ -101,7 +101,7 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        progressBar.removeAllViews();
+        srlWeb.removeAllViews();
         wvWeb.destroy();
         super.onDestroy();
         ButterKnife.unbind(this);
