@@ -96,9 +96,9 @@ public class UpdateService extends Service {
     private void showAlert(String info, final String url) {
         String message = info + "\n\n是否立即下载？";
         // The dialog needs a live activity. With none, no prompt is shown.
-        Activity mAct = ActUtils.getInstance().currentActivity();
-        if (mAct != null) {
-            AlertDialogUtils.getInstance().showAlertDialog(mAct, "更新提示", message,
+        Activity activity = ActUtils.getInstance().currentActivity();
+        if (activity != null) {
+            AlertDialogUtils.getInstance().showAlertDialog(activity, "更新提示", message,
                     new AlertDialogUtils.DialogCallBack() {
                         @Override
                         public void exectEvent() {
